@@ -1,0 +1,5 @@
+package com.huawei.hms.mlkit.imageedit;
+
+public final class R {
+    private R() {}
+}

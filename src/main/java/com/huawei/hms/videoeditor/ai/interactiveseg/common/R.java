@@ -1,0 +1,10 @@
+package com.huawei.hms.videoeditor.ai.interactiveseg.common;
+
+/**
+ * interactiveseg resource information
+ *
+ */
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.huawei.hms.videoeditor.ai.sdk.faceprivacy;
+
+import com.huawei.hmf.tasks.OnSuccessListener;
+
+class LocalModelExistListener implements OnSuccessListener {
+    final DownloadFailureListener failureHolder;
+
+    LocalModelExistListener(DownloadFailureListener failureListener) {
+        this.failureHolder = failureListener;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The task result is unboxed as a boolean, so a null result throws here.
+        if ((boolean) o) {
+            // create may throw IllegalArgumentException if the model file cannot be resolved. The
+            // analyzer is delivered before onDownloadSuccess.
+            AIFacePrivacyAnalyzer localAnalyzer = AIFacePrivacyAnalyzer.create(failureHolder.analyzerFactory.application, failureHolder.setting);
+            failureHolder.callback.createFacePrivacyAnalyzer(localAnalyzer);
+            failureHolder.callback.onDownloadSuccess();
+        } else {
+            if (failureHolder.callback != null) {
+                failureHolder.callback.onError(0, "Model not exist");
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.hms.videoeditor.ai.sdk.hairdyeing;
+
+class HairDyeStub {
+}

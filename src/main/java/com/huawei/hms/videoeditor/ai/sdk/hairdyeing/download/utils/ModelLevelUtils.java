@@ -1,0 +1,25 @@
+package com.huawei.hms.videoeditor.ai.sdk.hairdyeing.download.utils;
+
+import com.huawei.hms.videoeditor.ai.common.AIApplication;
+import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
+import com.huawei.hms.videoeditor.ai.hairdyeing.remote.ModelLevelConfig;
+import com.huawei.hms.videoeditor.ai.hairdyeing.remote.TextBuilder;
+
+public class ModelLevelUtils {
+    /**
+     * Returns -1 when preparing or reading the level config throws a RuntimeException, so callers
+     * must treat -1 as "no level".
+     */
+    public static int getModelLevel(){
+        int modellevel = -1;
+        try {
+            ModelLevelConfig.getInstance().prepare(AIApplication.getInstance().getAppContext());
+            modellevel= ModelLevelConfig.getInstance().getModelLevel();
+            SmartLog.i("ModelLevelUtils", "get model level==" + modellevel);
+        } catch (RuntimeException e) {
+            SmartLog.e("ModelLevelUtils", TextBuilder.createBuilder("getRemoteOnDeviceFacePrivacy exception:").append(e.getMessage()).toString());
+        }
+        return modellevel;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.huawei.hms.videoeditor.ai.sdk.interactiveseg.download.data;
+
+import java.util.List;
+
+/**
+ * Plain holder with five fields and no validation. The languages list is stored and returned as
+ * the same reference.
+ */
+public class ModuleInfoBean {
+
+    private String creatorClassName;
+
+    private String framework;
+
+    private List<String> languages;
+
+    private int minApkVersion;
+
+    private String moduleName;
+
+
+    public String getCreatorClassName() {
+        return creatorClassName;
+    }
+
+    public String getFramework() {
+        return framework;
+    }
+
+    public List<String> getLanguages() {
+        return languages;
+    }
+
+    public int getMinApkVersion() {
+        return minApkVersion;
+    }
+
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public void setCreatorClassName(String creatorClassName) {
+        this.creatorClassName = creatorClassName;
+    }
+
+    public void setFramework(String framework) {
+        this.framework = framework;
+    }
+
+    public void setLanguages(List<String> languages) {
+        this.languages = languages;
+    }
+
+    public void setMinApkVersion(int minApkVersion) {
+        this.minApkVersion = minApkVersion;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+}

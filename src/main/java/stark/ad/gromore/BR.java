@@ -1,0 +1,5 @@
+package stark.ad.gromore;
+
+public class BR {
+    public static final int _all = 0;
+}

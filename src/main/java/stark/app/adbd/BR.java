@@ -1,0 +1,5 @@
+package stark.app.adbd;
+
+public class BR {
+    public static final int _all = 0;
+}

@@ -1,0 +1,7 @@
+package stark.common.core.agreement;
+
+public interface CBAgreement {
+    void onPrivacyClick();
+    void onTermsClick();
+    void onUserClick(boolean isAgree);
+}

@@ -1,0 +1,39 @@
+package stark.common.core.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import stark.common.basic.base.BaseApplication;
+import stark.common.basic.base.BaseWebviewActivity;
+import stark.common.core.appconfig.AppConfigManager;
+
+public class BaseAppWithSplash extends BaseApplication {
+
+    protected long mBackgroundStartTime;
+    protected Activity mSplashActivity;
+
+    @Override
+    public void onForeground(Activity activity) {
+        if (activity instanceof BaseSplashAcWithTerms) {
+            mSplashActivity = activity;
+            return;
+        }
+
+        if (activity instanceof BaseWebviewActivity) {
+            return;
+        }
+
+        long disMs = System.currentTimeMillis() - mBackgroundStartTime;
+        if (disMs > AppConfigManager.getInstance().getLaunchInterval() && mSplashActivity != null) {
+            Intent intent = new Intent(BaseAppWithSplash.this, mSplashActivity.getClass());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("backToForeground", true);
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onBackground() {
+        mBackgroundStartTime = System.currentTimeMillis();
+    }
+}
