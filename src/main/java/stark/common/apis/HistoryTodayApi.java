@@ -24,7 +24,7 @@ public class HistoryTodayApi
 {
     private final static String TAG = HistoryTodayApi.class.getSimpleName();
 
-    HistoryTodayApi()
+    public HistoryTodayApi()
     {
     }
 

@@ -1,0 +1,4 @@
+package stark.common.apis.juhe.bean;
+
+public class JhWeatherLivingIndex {
+}
