@@ -1,0 +1,5 @@
+/* Stand-in for the GroMore ad SDK (com.bytedance.msdk): no ad service, only the members the project calls. */
+package com.bytedance.msdk.api.reward;
+
+public class RewardItem {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the GroMore ad SDK (com.bytedance.msdk): no ad service, only the members the project calls. */
+package com.bytedance.msdk.api.v2.slot.paltform;
+
+import android.widget.FrameLayout;
+
+public class GMAdSlotGDTOption {
+    public static class Builder {
+        public Builder setNativeAdLogoParams(FrameLayout.LayoutParams params) { return this; }
+
+        public GMAdSlotGDTOption build() { return new GMAdSlotGDTOption(); }
+    }
+}
