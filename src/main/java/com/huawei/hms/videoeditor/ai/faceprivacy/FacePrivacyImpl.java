@@ -104,9 +104,9 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
             throw new RuntimeException("load local model fail, please check!");
         }
 
-        SmartLog.i(TAG, "faceDetectionBuf= " + detectBuf.array().length);
-        SmartLog.i(TAG, "faceFeatureBuf= " + featureBuf.array().length);
-        SmartLog.i(TAG, "faceAngleBuf= " + angleBuf.array().length);
+        SmartLog.i(TAG, "faceDetectionBuf= " + detectBuf.capacity());
+        SmartLog.i(TAG, "faceFeatureBuf= " + featureBuf.capacity());
+        SmartLog.i(TAG, "faceAngleBuf= " + angleBuf.capacity());
 
         // initStatus is only logged; initialize returns 0 for any status.
         int initStatus = mFacePrivacyJNI.createInstance(detectBuf,featureBuf,angleBuf);
