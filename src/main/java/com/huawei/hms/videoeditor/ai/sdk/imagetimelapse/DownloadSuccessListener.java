@@ -30,7 +30,7 @@ class DownloadSuccessListener implements OnSuccessListener<Void> {
 
         // With no callback, no analyzer is created and the outcome is only logged.
         if (callback != null) {
-            AIImageTimeLapseAnalyzer analyzer = AIImageTimeLapseAnalyzer.create2(factory.application, setting);
+            AIImageTimeLapseAnalyzer analyzer = AIImageTimeLapseAnalyzer.create(factory.application, setting);
             // The analyzer is handed over before onDownloadSuccess, so the callback already holds
             // it when told of success.
             callback.createImageTimeLapseAnalyzer(analyzer);

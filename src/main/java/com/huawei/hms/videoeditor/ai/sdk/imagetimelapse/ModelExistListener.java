@@ -21,7 +21,7 @@ class ModelExistListener implements OnSuccessListener {
             if (state.callback != null) {
                 // Follows the same order as after a real download: the analyzer is handed over
                 // first, then onDownloadSuccess.
-                AIImageTimeLapseAnalyzer analyzer = AIImageTimeLapseAnalyzer.create2(state.factory.application, state.setting);
+                AIImageTimeLapseAnalyzer analyzer = AIImageTimeLapseAnalyzer.create(state.factory.application, state.setting);
                 state.callback.createImageTimeLapseAnalyzer(analyzer);
                 state.callback.onDownloadSuccess();
             }

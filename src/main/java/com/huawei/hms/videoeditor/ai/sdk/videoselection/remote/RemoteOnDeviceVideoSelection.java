@@ -219,7 +219,7 @@ public class RemoteOnDeviceVideoSelection {
         int remoteFeatureDim = 0;
         try {
             if (delegate instanceof IRemoteVideoSelectionDelegate) {
-                remoteFeatureDim = ((IRemoteVideoSelectionDelegate) delegate).getFeatureNum();
+                remoteFeatureDim = ((IRemoteVideoSelectionDelegate) delegate).getFeatureDim();
             }
         } catch (Exception e) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection",

@@ -1,0 +1,19 @@
+package com.huawei.hms.videoeditor.ai.humantracking.download.data;
+
+/**
+ * Body of the model query, sent as JSON.
+ */
+public class ModelQueryRequest {
+    private String modelSource = "humantrack-app";
+    private String modelName;
+    private String modelAccuracyLevel;
+    private int modelLevel;
+    private int status;
+
+    public ModelQueryRequest(String modelName, String modelAccuracyLevel, int modelLevel, int status) {
+        this.modelName = modelName;
+        this.modelAccuracyLevel = modelAccuracyLevel;
+        this.modelLevel = modelLevel;
+        this.status = status;
+    }
+}
