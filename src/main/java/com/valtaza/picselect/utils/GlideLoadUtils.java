@@ -38,7 +38,15 @@ public class GlideLoadUtils {
 
     public static void loadVideoCover(Context context, Uri videoPath, ImageView imageView) {
 
-        RequestOptions requestOptions = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions().frame(0);
+        try {
+            Glide.with(context)
+                    .load(videoPath)
+                    .apply(requestOptions)
+                    .into(imageView);
 
+        } catch (Exception e) {
+            LogUtils.e("视频封面加载异常：" + e.toString());
+        }
     }
 }
