@@ -2,6 +2,8 @@ package flc.ast.activity;
 
 import android.view.View;
 
+import com.valtaza.more.MoreEntry;
+
 import flc.ast.BaseAc;
 import flc.ast.R;
 import flc.ast.databinding.ActivityHomeBinding;
@@ -27,6 +29,9 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
     @Override
     protected void onClickCallback(View v) {
         switch (v.getId()) {
+            case R.id.tvHomeMore:
+                MoreEntry.startCommon(this);
+                break;
         }
     }
 }
