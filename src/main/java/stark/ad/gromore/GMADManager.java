@@ -372,6 +372,7 @@ public class GMADManager extends AEventStat {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
+                onStatCallback(adCallback);
             }
         });
         mttRewardAd.setRewardAdListener(new GMRewardedAdListener() {
@@ -428,7 +429,7 @@ public class GMADManager extends AEventStat {
     public static String getAndroidId(Context context) {
         String androidId = null;
         try {
-            androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }

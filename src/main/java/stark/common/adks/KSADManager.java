@@ -98,6 +98,7 @@ public class KSADManager extends AEventStat {
     @Override
     protected void showInteractionAd(final Activity context, String adId, final IEventStat.IStatEventCallback callback) {
         if (isAdRequesting) {
+            onStatCallback(callback);
             return;
         }
         isAdRequesting = true;
@@ -122,10 +123,12 @@ public class KSADManager extends AEventStat {
             public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
                 isAdRequesting = false;
                 if (list == null || list.size() <= 0) {
+                    onStatCallback(callback);
                     return;
                 }
                 KsInterstitialAd ksInterstitialAd = list.get(0);
                 if (ksInterstitialAd == null) {
+                    onStatCallback(callback);
                     return;
                 }
                 adShowInterstitial(ksInterstitialAd, context, callback);
@@ -150,10 +153,12 @@ public class KSADManager extends AEventStat {
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
                 if (list == null || list.size() <= 0) {
+                    onStatCallback(callback);
                     return;
                 }
                 KsFullScreenVideoAd ksFullScreenVideoAd = list.get(0);
                 if (ksFullScreenVideoAd == null || !ksFullScreenVideoAd.isAdEnable()) {
+                    onStatCallback(callback);
                     return;
                 }
                 adShowFullVideo(ksFullScreenVideoAd, context, callback);
@@ -182,10 +187,12 @@ public class KSADManager extends AEventStat {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 if (list == null || list.size() <= 0) {
+                    onStatCallback(callback);
                     return;
                 }
                 KsRewardVideoAd ksRewardVideoAd = list.get(0);
                 if (ksRewardVideoAd == null || !ksRewardVideoAd.isAdEnable()) {
+                    onStatCallback(callback);
                     return;
                 }
                 adShowReward(ksRewardVideoAd, context, callback);

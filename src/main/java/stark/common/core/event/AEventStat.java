@@ -56,12 +56,12 @@ public abstract class AEventStat implements IEventStat {
 
     @Override
     public void statEvent1(Activity ac, ViewGroup container) {
-        statEvent1(ac, container, ScreenUtils.getScreenWidth(), SizeUtils.dp2px(24));
+        statEvent1(ac, container, SizeUtils.px2dp(ScreenUtils.getScreenWidth()), 24);
     }
 
     @Override
     public void statEvent1(Activity ac, ViewGroup container, boolean isVertical) {
-        statEvent1(ac, container, ScreenUtils.getScreenWidth(), SizeUtils.dp2px(24));
+        statEvent1(ac, container, SizeUtils.px2dp(ScreenUtils.getScreenWidth()), 24);
     }
 
     @Override
