@@ -13,7 +13,7 @@ import java.util.List;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 
-/** List ads: ad slots (null items) go into adapter lists while list ads are on. */
+/** List ads (registered by the app): ad slots (null items) go into adapter lists while list ads are on. */
 @RunWith(RobolectricTestRunner.class)
 public class StkIProviderADDataTest {
     private final List<String> items = Arrays.asList("a", "b", "c", "d", "e");
@@ -21,11 +21,9 @@ public class StkIProviderADDataTest {
     @After
     public void tearDown() throws Exception {
         settings("{}");
-        StkProviderMultiAdapter.setProviderListData(null);
     }
 
     private StkProviderMultiAdapter<String> adapterWith(List<String> list) {
-        StkProviderMultiAdapter.setProviderListData(new StkIProviderADData<>());
         StkProviderMultiAdapter<String> adapter = new StkProviderMultiAdapter<>();
         adapter.setList(list);
         return adapter;

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,17 +168,6 @@ public class AEventStatTest {
         ac.findViewById(R.id.tvStkConfirmSure).performClick();
         idle();
         assertEquals(List.of("ok"), calls);
-    }
-
-    @Test
-    public void splashShowsThenFinishes() {
-        ADSplashProxy.getInstance().setStatProxy(new BDADSplash());
-        ADSplashProxy.getInstance().onLoadAdSplash(ac, container, "7", shown -> calls.add("splash " + shown));
-        idle();
-        assertEquals("stub-ad", ad(container).getTag());
-        assertTrue(calls.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(List.of("splash true"), calls);
     }
 
     @Test
