@@ -15,6 +15,7 @@ import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.sdk.util.StringSplitUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -159,15 +160,19 @@ public class WingsDelegate {
 
         // The new effect lasts until the asset's end time.
         effect.setEndTime(asset.getEndTime());
-        // Check include wings effect, if already exists, replace it
+        // Check include wings effect, if already exists, replace it; otherwise add it
+        boolean replaced = false;
         for (int i = 0; i < effectList.size(); i++) {
             HVEEffect tmpEffect = effectList.get(i);
             if (tmpEffect.getEffectType() == HVEEffect.HVEEffectType.WINGS) {
                 effectList.set(i, effect);
+                replaced = true;
                 asset.markEffectsChanged();
             }
         }
-        effectList.add(effect);
+        if (!replaced) {
+            effectList.add(effect);
+        }
         asset.markEffectsChanged();
         // The editor is seeked only while the weak reference still resolves. Seeking to the
         // current time applies the changed effects at the position the timeline already shows.
@@ -178,9 +183,10 @@ public class WingsDelegate {
                 editor.seekTimeLine(editor.getTimeLine().getCurrentTime());
             }
         }
-        // Hand the ai engine to the wings effect
+        // Hand the ai engine to the wings effect, which keeps it
         if (instanceOfPath) {
             ((WingsEffect) effect).setWingsEngine(aiEngine);
+            this.aiEngine = null;
         }
 
         if (this.aiEngine != null) {
@@ -202,7 +208,7 @@ public class WingsDelegate {
         // Always returns true, even when no wings effect is present.
         List<HVEEffect> list = asset.getEffects();
         // Check include wings effect, if already exists, remove it
-        for (HVEEffect tmpEffect : list) {
+        for (HVEEffect tmpEffect : new ArrayList<>(list)) {
             if (tmpEffect.getEffectType() == HVEEffect.HVEEffectType.WINGS) {
                 asset.removeEffect(tmpEffect.getIndex());
                 asset.markEffectsChanged();

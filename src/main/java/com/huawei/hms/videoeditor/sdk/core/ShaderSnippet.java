@@ -1,0 +1,42 @@
+package com.huawei.hms.videoeditor.sdk.core;
+
+import com.huawei.hms.videoeditor.sdk.effect.scriptable.ShaderUniform;
+
+import java.util.HashMap;
+
+/**
+ * A piece of a fragment shader: its samplers and uniform declarations, the functions it adds
+ * (getShaderSource), the lines it adds to main (getShaderBody) and its name. getMainSnippet and
+ * getFunctionName are other names for the body and the name; a snippet overrides either.
+ */
+public abstract class ShaderSnippet {
+    protected final HashMap<String, ShaderUniform.Type> uniformTypes = new HashMap<>();
+
+    public HashMap<String, ShaderUniform.Type> getUniformSamplers() {
+        return uniformTypes;
+    }
+
+    public String getUniformDeclaration() {
+        return "";
+    }
+
+    public String getShaderSource() {
+        return "";
+    }
+
+    public String getShaderBody() {
+        return getMainSnippet();
+    }
+
+    public String getMainSnippet() {
+        return "";
+    }
+
+    public String getName() {
+        return getFunctionName();
+    }
+
+    public String getFunctionName() {
+        return "";
+    }
+}
