@@ -106,8 +106,8 @@ public class RecordActivity extends BaseAc<ActivityRecordBinding> {
                 myDeleteDialog.dismiss();
                 break;
             case R.id.tvDialogDeleteRight:
+                HVEProjectManager.deleteProject(delId);
                 for (HVEProject project : recordAdapter.getValidData()) {
-                    HVEProjectManager.deleteProject(delId);
                     if (project.getProjectId().equals(delId)){
                         listRecord.remove(project);
                     }

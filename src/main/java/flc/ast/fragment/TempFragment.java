@@ -49,6 +49,8 @@ public class TempFragment extends BaseNoModelFragment<FragmentTempBinding> {
     }
 
     private void setTab(List<StkChildResourceBean> dataList) {
+        TabTitle.clear();
+        fragments.clear();
         for (StkChildResourceBean bean : dataList) {
             TabTitle.add(bean.getName());
             fragments.add(TabFragment.newInstance(bean.getHashid()));
