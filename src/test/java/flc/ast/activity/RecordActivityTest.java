@@ -92,12 +92,20 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void gridShowsDraftsNewestFirstWithCoversAndOpensEditor() {
+    public void gridShowsDraftsNewestFirstWithCoversAndOpensEditor() throws InterruptedException {
         draft("a", "Alpha", 1000);
         draft("b", "Beta", 2000);
         ActivityRecordBinding binding = open();
         assertEquals(List.of("b", "a"), shownIds(binding));
         assertEquals(View.GONE, binding.ivRecordNoData.getVisibility());
+        for (int i = 0; i < 2; i++) {
+            ImageView cover = binding.rvRecordList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivRecordItemImg);
+            for (int wait = 0; wait < 100 && cover.getDrawable() == null; wait++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(cover.getDrawable());
+        }
 
         clickChild(binding, 1, R.id.ivRecordItemImg);
         Intent intent = shadowOf(activity).getNextStartedActivity();
