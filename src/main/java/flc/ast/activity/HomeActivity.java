@@ -1,10 +1,12 @@
 package flc.ast.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import flc.ast.BaseAc;
 import flc.ast.R;
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.TempFragment;
 
 public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
@@ -22,11 +24,15 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     @Override
     protected void initData() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flHomeTemp, new TempFragment()).commit();
     }
 
     @Override
     protected void onClickCallback(View v) {
         switch (v.getId()) {
+            case R.id.tvHomeDrafts:
+                startActivity(new Intent(this, RecordActivity.class));
+                break;
         }
     }
 }

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,8 +55,11 @@ public class RecordActivityTest {
     }
 
     private ActivityRecordBinding open() {
-        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).setup().visible();
-        activity = controller.get();
+        return open(new Intent());
+    }
+
+    private ActivityRecordBinding open(Intent intent) {
+        activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().visible().get();
         return idle();
     }
 
@@ -95,7 +97,11 @@ public class RecordActivityTest {
     public void gridShowsDraftsNewestFirstWithCoversAndOpensEditor() throws InterruptedException {
         draft("a", "Alpha", 1000);
         draft("b", "Beta", 2000);
-        ActivityRecordBinding binding = open();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tvHomeDrafts).performClick();
+        Intent fromHome = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), fromHome.getComponent().getClassName());
+        ActivityRecordBinding binding = open(fromHome);
         assertEquals(List.of("b", "a"), shownIds(binding));
         assertEquals(View.GONE, binding.ivRecordNoData.getVisibility());
         for (int i = 0; i < 2; i++) {

@@ -23,13 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import flc.ast.R;
+import flc.ast.activity.HomeActivity;
 import flc.ast.adapter.TabAdapter;
 import flc.ast.databinding.FragmentTempBinding;
 import server.ResourceServer;
@@ -67,13 +67,11 @@ public class TempFragmentTest {
     private FragmentActivity activity;
     private TempFragment fragment;
 
+    /** Home, which hosts the templates. */
     private FragmentTempBinding show() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup().visible();
-        fragment = new TempFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (TempFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flHomeTemp);
         return DataBindingUtil.getBinding(fragment.getView());
     }
 
