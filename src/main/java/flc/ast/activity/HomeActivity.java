@@ -1,5 +1,6 @@
 package flc.ast.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.valtaza.more.MoreEntry;
@@ -7,6 +8,7 @@ import com.valtaza.more.MoreEntry;
 import flc.ast.BaseAc;
 import flc.ast.R;
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.TempFragment;
 
 public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
@@ -24,11 +26,15 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     @Override
     protected void initData() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flHomeTemp, new TempFragment()).commit();
     }
 
     @Override
     protected void onClickCallback(View v) {
         switch (v.getId()) {
+            case R.id.tvHomeDrafts:
+                startActivity(new Intent(this, RecordActivity.class));
+                break;
             case R.id.tvHomeMore:
                 MoreEntry.startCommon(this);
                 break;
