@@ -258,7 +258,7 @@ public final class LicenseManager {
             }
             return retCode;
         } else {
-            return checkAuthority(appId, apiKey);
+            return checkAuthority(requestReason, apiKey);
         }
     }
 

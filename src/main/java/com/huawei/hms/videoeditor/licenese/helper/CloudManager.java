@@ -108,7 +108,6 @@ public class CloudManager {
                         }
                     } catch (IOException e) {
                         LogUtil.logError(TAG, "post failed: " + e.getMessage());
-                        return;
                     }
                 }
             } finally {
