@@ -99,7 +99,7 @@ public class AgreementStyle1 extends AAgreement {
         Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         positiveButton.setTextSize(config.getPosButtonTextSize());
-        positiveButton.setTextColor(config.getNegButtonColor());
+        positiveButton.setTextColor(config.getPosButtonColor());
         negativeButton.setTextSize(config.getNegButtonTextSize());
         negativeButton.setTextColor(config.getNegButtonColor());
 
