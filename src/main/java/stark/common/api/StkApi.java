@@ -1,7 +1,5 @@
 package stark.common.api;
 
-import android.text.TextUtils;
-
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
@@ -20,6 +18,7 @@ import stark.common.bean.StkChildResourceBean;
  */
 public class StkApi extends BaseApiSub<StkApiService> {
     private static final String BASE_URL = "https://api.example/";
+    private static final String DEF_HOST = "http://127.0.0.1:8089";
 
     private static StkApi sInstance = new StkApi();
 
@@ -67,11 +66,9 @@ public class StkApi extends BaseApiSub<StkApiService> {
                 });
     }
 
-    /** The url on the host that the setting KEY_API_HOST names, read on each call. */
+    /** The url on the host that the setting KEY_API_HOST names (read on each call), by default the local stand-in. */
     private static String hostUrl(String url) {
-        String host = System.getProperty(KEY_API_HOST);
-        if (TextUtils.isEmpty(host)) return url;
-        HttpUrl to = HttpUrl.get(host);
+        HttpUrl to = HttpUrl.get(System.getProperty(KEY_API_HOST, DEF_HOST));
         return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 }
