@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -333,6 +334,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                     @Override
                     public void accept(String path) {
                         dismissDialog();
+                        mDataBinding.tvPic1Save.setEnabled(true);
                         ToastUtils.showShort(R.string.pic_save_to_record);
                     }
                 });
@@ -435,7 +437,9 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                 Matrix imageMatrix = new Matrix();
                 imageMatrix.setValues(inverseMatrix.getValues());
                 imageMatrix.mapRect(rectF);
-                Bitmap bitmap = Bitmap.createBitmap(mImgBitmap, (int) rectF.left, (int) rectF.top, (int) rectF.width(), (int) rectF.height());
+                Rect rect = new Rect();
+                rectF.round(rect);
+                Bitmap bitmap = Bitmap.createBitmap(mImgBitmap, rect.left, rect.top, rect.width(), rect.height());
                 String path = FileUtil.generateFilePath("/myTemporary", ".png");
                 ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
                 emitter.onNext(path);
@@ -534,6 +538,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
 
         mDataBinding.rvStickerList.setVisibility(View.GONE);
         mDataBinding.ivStickerView.setVisibility(View.GONE);
+        mDataBinding.ivStickerView.clear();
 
         mDataBinding.cropImgView.setVisibility(View.GONE);
         mDataBinding.rvInchList.setVisibility(View.GONE);
@@ -735,6 +740,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
     }
 
     private void initGraffiti() {
+        graffitiPos = 0;
         penBrush = PenBrush.defaultBrush();
         mDataBinding.myDrawPro.setBrush(penBrush);
         penBrush.setSize(20);
@@ -782,6 +788,8 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
     }
 
     private void initFilter() {
+        filterPos = 0;
+        mEditBitmap = mImgBitmap;
         List<MyFilterBean> list = new ArrayList<>();
         list.add(new MyFilterBean("原图", "#000000", true));
         list.add(new MyFilterBean("鲜明", "#C376F3", false));
