@@ -54,7 +54,6 @@ public class Picture1ActivityTest {
 
     @Before
     public void open() {
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication()); // TEMP until App is in the manifest
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(SRC);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
