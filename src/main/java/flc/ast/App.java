@@ -1,5 +1,7 @@
 package flc.ast;
 
+import com.valtaza.more.MoreEntry;
+
 import stark.ad.gromore.GMADManager;
 import stark.ad.gromore.GMADSplash;
 import stark.common.adbd.BDADManager;
@@ -21,6 +23,8 @@ public class App extends BaseAppWithSplash {
     public void onCreate() {
         super.onCreate();
         initAd();
+        //个性化推荐：审核期间不显示
+        MoreEntry.initSwitch(callback -> callback.onGetSwitchRet(!AppConfigManager.getInstance().ff_appIsReviewing(this)));
     }
 
     /**
