@@ -155,7 +155,8 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
 
     /**
      * Requires a non-null frame, a resolved mFolderPath and a non-null bool, which is unboxed.
-     * Bitmap, mode and flag overwrite this analyzer's setting before detection. Results are keyed
+     * Bitmap, mode and flag go to the engine with this call only; the setting, which is the
+     * analyzer's cache key, stays as it is. Results are keyed
      * 0..n-1 in detection order, and an empty result gives an empty array.
      */
     public SparseArray<AIHairDyeing> analyseFrame(AIFrame aIFrame, Bitmap bitmap, int i2, Boolean bool) {
@@ -173,10 +174,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
             SparseArray<AIHairDyeing> sparseArray = new SparseArray<>();
             Bundle bundle = this.app.toBundle();
             bundle.putString(METADATA_NAME, METADATA_VALUE);
-            this.setting.setColorBitmap(bitmap);
-            this.setting.setMode(i2);
-            this.setting.setIsChangeColorBitmap(bool.booleanValue());
-            HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, this.setting.getDegree(), this.setting.getColorBitmap(), this.setting.getMode(), this.setting.getIsChangeColorBitmap(), mFolderPath);
+            HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, this.setting.getDegree(), bitmap, i2, bool.booleanValue(), mFolderPath);
             List<HairDyeParcel> a = ModelLevelConfig.getInstance().detect(this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
             List<AIHairDyeing> convert = convert(a);
             if (convert.isEmpty()) {
@@ -205,10 +203,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
                 public List<AIHairDyeing> call() throws Exception {
                     Bundle bundle = AIHairDyeAnalyzer.this.app.toBundle();
                     bundle.putString(AIHairDyeAnalyzer.METADATA_NAME, AIHairDyeAnalyzer.METADATA_VALUE);
-                    AIHairDyeAnalyzer.this.setting.setColorBitmap(bitmap);
-                    AIHairDyeAnalyzer.this.setting.setMode(i2);
-                    AIHairDyeAnalyzer.this.setting.setIsChangeColorBitmap(bool.booleanValue());
-                    HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, AIHairDyeAnalyzer.this.setting.getDegree(), AIHairDyeAnalyzer.this.setting.getColorBitmap(), AIHairDyeAnalyzer.this.setting.getMode(), AIHairDyeAnalyzer.this.setting.getIsChangeColorBitmap(), AIHairDyeAnalyzer.mFolderPath);
+                    HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, AIHairDyeAnalyzer.this.setting.getDegree(), bitmap, i2, bool.booleanValue(), AIHairDyeAnalyzer.mFolderPath);
                     List<HairDyeParcel> a = ModelLevelConfig.getInstance().detect(AIHairDyeAnalyzer.this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
                     List<AIHairDyeing> convert = convert(a);
                     if (convert.isEmpty()) {

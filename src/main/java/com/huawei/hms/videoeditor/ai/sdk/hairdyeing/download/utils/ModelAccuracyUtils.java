@@ -41,7 +41,7 @@ public class ModelAccuracyUtils {
      *
      * @return String
      */
-    public static String getPhoneType() {
+    public static String getModelAccuracyLevel() {
         File file = new File("/proc/cpuinfo");
         boolean isF16Type = false;
         // With no cpuinfo file the f32 model is used.
