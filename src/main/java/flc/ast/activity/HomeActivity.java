@@ -1,0 +1,38 @@
+package flc.ast.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.TempFragment;
+
+public class HomeActivity extends BaseAc<ActivityHomeBinding> {
+
+    @Override
+    protected int onCreate() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initView() {
+        mDataBinding.tvHomeEdit.setOnClickListener(this);
+        mDataBinding.tvHomeDrafts.setOnClickListener(this);
+        mDataBinding.tvHomeMore.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flHomeTemp, new TempFragment()).commit();
+    }
+
+    @Override
+    protected void onClickCallback(View v) {
+        switch (v.getId()) {
+            case R.id.tvHomeDrafts:
+                startActivity(new Intent(this, RecordActivity.class));
+                break;
+        }
+    }
+}
