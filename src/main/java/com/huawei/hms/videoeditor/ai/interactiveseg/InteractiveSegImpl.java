@@ -178,6 +178,7 @@ public class InteractiveSegImpl extends IRemoteInteractiveSegDelegate.Stub {
     }
 
     private void queryModelPath(String folder) throws IOException {
+        FILE_PATH = "";
         File file = new File(folder);
         if (file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();

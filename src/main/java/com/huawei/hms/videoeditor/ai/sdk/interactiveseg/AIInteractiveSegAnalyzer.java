@@ -85,7 +85,7 @@ public class AIInteractiveSegAnalyzer
             }
 
             // Fails here instead of returning an analyzer that has no model.
-            if (TextUtils.isEmpty(modelFolderPath)) {
+            if (transparentAnalyzer == null) {
                 SmartLog.e("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "asyncAnalyseFrame|model is null!");
                 throw new IllegalArgumentException("Missing model.");
             }

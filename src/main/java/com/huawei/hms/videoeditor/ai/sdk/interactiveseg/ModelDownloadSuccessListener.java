@@ -22,7 +22,7 @@ class ModelDownloadSuccessListener implements OnSuccessListener<Void> {
         SmartLog.i("AIInteractiveSegAnalyzerFactory", "download model success");
         // With no callback, nothing is built and only an error is logged.
         if (callback != null) {
-            AIInteractiveSegAnalyzer analyzerCnn = AIInteractiveSegAnalyzer.create3(factory.application);
+            AIInteractiveSegAnalyzer analyzerCnn = AIInteractiveSegAnalyzer.create(factory.application);
             // The analyzer is handed over before onDownloadSuccess, so the callback already holds
             // it when success is reported.
             callback.createInteractiveSegAnalyzer(analyzerCnn);

@@ -17,9 +17,9 @@ class ModelExistSuccessListener implements OnSuccessListener<Boolean> {
     public void onSuccess(Boolean aBoolean) {
         // A local copy is treated like a fresh download: the analyzer is built first, then success
         // is reported.
-        if (aBoolean) {
+        if (Boolean.TRUE.equals(aBoolean) && this.owner.callback != null) {
             AIInteractiveSegAnalyzer analyzerCnn =
-                AIInteractiveSegAnalyzer.create3(this.owner.factory.application);
+                AIInteractiveSegAnalyzer.create(this.owner.factory.application);
             this.owner.callback.createInteractiveSegAnalyzer(analyzerCnn);
             this.owner.callback.onDownloadSuccess();
         } else {
