@@ -3,6 +3,8 @@ package flc.ast.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.valtaza.more.MoreEntry;
+
 import flc.ast.BaseAc;
 import flc.ast.R;
 import flc.ast.databinding.ActivityHomeBinding;
@@ -32,6 +34,9 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
         switch (v.getId()) {
             case R.id.tvHomeDrafts:
                 startActivity(new Intent(this, RecordActivity.class));
+                break;
+            case R.id.tvHomeMore:
+                MoreEntry.startCommon(this);
                 break;
         }
     }
