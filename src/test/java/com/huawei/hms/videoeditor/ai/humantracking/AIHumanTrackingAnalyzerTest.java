@@ -77,6 +77,15 @@ public class AIHumanTrackingAnalyzerTest {
     }
 
     @Test
+    public void usesModelOnDeviceWhenServerIsDown() throws Exception {
+        getAnalyzer().get(30, TimeUnit.SECONDS).stop();
+        server.stop();
+        AIHumanTrackingAnalyzer analyzer = getAnalyzer().get(30, TimeUnit.SECONDS);
+        assertEquals(1, analyzer.analysePreFrame(frame(0), null).size());
+        analyzer.stop();
+    }
+
+    @Test
     public void reportsErrorWithoutServerOrModel() throws Exception {
         server.stop();
         try {
