@@ -75,8 +75,9 @@ public class FacePrivacyExample {
         StringBuilder text = new StringBuilder();
         for (AIFacePrivacy face : faces) {
             float[] box = face.getBox();
-            text.append(String.format("[id %d box %.2f,%.2f-%.2f,%.2f yaw %.0f] ", face.getId(), box[0], box[1], box[2], box[3],
-                face.getAngle() == null ? 0f : face.getAngle()[0]));
+            text.append(String.format("[id %d box %.2f,%.2f-%.2f,%.2f crop %dx%d yaw %.0f%s] ", face.getId(), box[0], box[1], box[2], box[3],
+                face.getFaceImg().getWidth(), face.getFaceImg().getHeight(), face.getAngle() == null ? 0f : face.getAngle()[0],
+                face.getExtIds().isEmpty() ? "" : " merged " + face.getExtIds()));
         }
         return faces.isEmpty() ? "no faces" : text.toString();
     }

@@ -45,10 +45,6 @@ public class AIFacePrivacy {
         return new float[] {minX, minY, maxX, maxY};
     }
 
-    public float[] getFeature() {
-        return feature;
-    }
-
     public Bitmap getFaceImg() {
         return faceImg;
     }
