@@ -771,8 +771,8 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
         mDataBinding.seekBarGraffiti.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                paintWidth = progress * 2 + 5;
-                penBrush.setSize(paintWidth);
+                paintWidth = progress;
+                penBrush.setSize(progress * 2 + 5);
             }
 
             @Override
