@@ -88,9 +88,9 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
     }
 
     /**
-     * Only directory entries whose names contain "base", "generate" or "imitate" are read. Other
-     * files are ignored. The method returns on the first matching file whose buffer is already
-     * set, so a repeated load keeps the buffers from the first one.
+     * Only directory entries whose names contain "base", "generate", "imitate" or "art" are read.
+     * Other files are ignored. A buffer that is already set is kept, so a repeated load keeps the
+     * buffers from the first one and fills only the missing ones.
      */
     private synchronized void loadModelData(String path) {
         File file = new File(path);
@@ -113,19 +113,22 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
                 }
                 if (name.contains("base")) {
                     if (baseVariables != null) {
-                        return;
+                        continue;
                     }
                     baseVariables = FileUtils.readBaseModelFile(canonicalPath);
                 } else if (name.contains("generate")) {
                     if (modelBufferGenerateFilter != null) {
-                        return;
+                        continue;
                     }
                     modelBufferGenerateFilter = FileUtils.readFile(canonicalPath);
                 } else if (name.contains("imitate")) {
                     if (modelBufferImitateFilter != null) {
-                        return;
+                        continue;
                     }
                     modelBufferImitateFilter = FileUtils.readFile(canonicalPath);
+                } else if (name.contains("art") && modelBufferArtGenerateFilter == null) {
+                    modelBufferArtGenerateFilter = FileUtils.readFile(canonicalPath);
+                    ImageEditInterface.initializeArtFilter(modelBufferArtGenerateFilter);
                 }
             }
         }
@@ -268,6 +271,7 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
                     SmartLog.e(TAG, "filteredImage is null!!");
                     return null;
                 }
+                filteredBitmap = Bitmap.createScaledBitmap(filteredBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
                 resultBitmap = ImageEditInterface.regulate(originalBitmap, filteredBitmap, frame.degree, 0);
                 break;
             case MODE_ART_GENERATE_FILTER:
