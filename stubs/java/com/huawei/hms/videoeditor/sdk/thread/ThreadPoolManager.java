@@ -1,4 +1,4 @@
-// Stand-in for the video-editor engine's thread pool.
+// Stand-in for the video-editor engine's thread pool: one worker thread runs the tasks in the order given.
 package com.huawei.hms.videoeditor.sdk.thread;
 
 import java.util.concurrent.ExecutorService;
@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 public class ThreadPoolManager {
     private static final ThreadPoolManager INSTANCE = new ThreadPoolManager();
 
-    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+    private final ExecutorService pool = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "hve-pool");
         t.setDaemon(true);
         return t;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.thread.ThreadPoolManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,13 +32,16 @@ public class ExportPipelineTest {
         };
     }
 
-    private ExportPipeline start(HuaweiVideoEditor editor, long start, long end) {
+    private ExportPipeline start(HuaweiVideoEditor editor, long start, long end) throws Exception {
         ExportPipeline pipeline = new ExportPipeline(editor, start, end, 250, 0, (code, msg) -> {
             results.add(code + " " + msg);
             done.countDown();
         });
-        editor.seekTimeLine(start);
         pipeline.startWork();
+        // The work starts before the seek renders the first frame, which starts the video; the pool runs tasks in
+        // order, so the audio is done before that.
+        ThreadPoolManager.getInstance().submit(() -> { }).get();
+        editor.seekTimeLine(start);
         return pipeline;
     }
 
@@ -58,8 +62,7 @@ public class ExportPipelineTest {
         start(editor, 0, 1000);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         Thread.sleep(200);
-        // Each pending decode step retries the failed frame and reports again; none completes the export.
-        assertTrue(results.stream().allMatch("2 Video Decode error"::equals));
+        assertEquals(Arrays.asList("2 Video Decode error"), results);
         assertEquals(Arrays.asList(0L, 0L, 250L, 500L), editor.renderedFrames);
     }
 }
