@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valtaza.more.MoreEntry;
+import com.valtaza.picselect.PhotoSelectorBuilder;
+import com.valtaza.picselect.config.PhotoConfig;
 
 import flc.ast.BaseAc;
 import flc.ast.R;
@@ -37,6 +39,13 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
                 break;
             case R.id.tvHomeMore:
                 MoreEntry.startCommon(this);
+                break;
+            case R.id.tvHomeEdit:
+                PhotoSelectorBuilder.builder(this).mode(PhotoConfig.Mode.PHOTO).maxCount(1).minCount(1).listener(list -> {
+                    //Android Q 及以上 path 为相对目录，文件路径取 dataPath
+                    Picture1Activity.imgPath = list.get(0).getDataPath();
+                    startActivity(new Intent(mContext, Picture1Activity.class));
+                });
                 break;
         }
     }

@@ -16,8 +16,12 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -40,6 +44,7 @@ public class MediaProvider extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                                      String sortOrder) {
+        if (uri.getPathSegments().contains("thumbnails")) return null;   // no thumbnails kept
         scan();
         return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
     }
@@ -80,7 +85,11 @@ public class MediaProvider extends ContentProvider {
             } else {
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(f.getAbsolutePath(), o);
+                try (InputStream in = new BufferedInputStream(new FileInputStream(f))) {
+                    BitmapFactory.decodeStream(in, null, o);
+                } catch (IOException ignored) {
+                    // unreadable picture: no size
+                }
                 v.put("width", o.outWidth);
                 v.put("height", o.outHeight);
             }
