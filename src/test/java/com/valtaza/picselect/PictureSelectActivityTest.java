@@ -83,6 +83,17 @@ public class PictureSelectActivityTest {
     }
 
     @Test
+    public void backCancelsWithoutResult() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoSelectorBuilder.builder(host).mode(PhotoConfig.Mode.ALL).listener(list -> result = list);
+        PictureSelectActivity activity = Robolectric.buildActivity(PictureSelectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.tvPicsBack).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(result);
+    }
+
+    @Test
     public void pickOnePictureWithinMinAndMax() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoSelectorBuilder.builder(host).mode(PhotoConfig.Mode.PHOTO).maxCount(1).minCount(1)
