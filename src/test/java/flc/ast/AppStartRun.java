@@ -9,12 +9,19 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valtaza.picselect.activity.PictureSelectActivity;
 
 import com.android.providers.media.MediaProvider;
 
@@ -30,13 +37,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The start command (README "Start"): runs the app in its host. It launches the manifest's launcher activity as
  * Android does, agrees to the terms when asked, follows each activity the app starts, then clicks each entry of
- * the home screen in turn, and saves a PNG of every screen reached to target/screens/.
+ * the home screen in turn, and saves a PNG of every screen reached to target/screens/. Beforehand it starts the
+ * template resource server stand-in on 127.0.0.1:8089 (StkApi's default) and puts a sample picture in the shared
+ * Pictures folder; in the picture selector it picks the first picture and confirms, which opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +61,19 @@ public class AppStartRun {
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.copy(new File("examples/data/landscape.png").toPath(), new File(pictures, "landscape.png").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        HttpServer templates = server.ResourceServer.start(new File("stubs/data/resources.json"), 8089);
+        try {
+            run(app);
+        } finally {
+            templates.stop(0);
+        }
+    }
+
+    private void run(Application app) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -76,7 +100,11 @@ public class AppStartRun {
                 continue;
             }
             current.pause().stop();
-            launch(intent).pause().stop().destroy();
+            ActivityController<Activity> opened = launch(intent);
+            if (opened.get() instanceof PictureSelectActivity) {
+                pickFirst(app, opened.get());
+            }
+            opened.pause().stop().destroy();
             current.restart().resume();
             idle();
         }
@@ -86,9 +114,26 @@ public class AppStartRun {
     private ActivityController<Activity> launch(Intent intent) throws Exception {
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        idle();
+        for (int i = 0; i < 10; i++) { // let background loads (templates, media, pictures) reach the screen
+            idle();
+            Thread.sleep(100);
+        }
         save(controller.get(), null);
         return controller;
+    }
+
+    private void pickFirst(Application app, Activity picker) throws Exception {
+        RecyclerView grid = (RecyclerView) ((ViewPager) picker.findViewById(com.valtaza.picselect.R.id.vpPics)).getChildAt(0);
+        if (grid == null || grid.getChildCount() == 0) {
+            return;
+        }
+        grid.getChildAt(0).performClick();
+        picker.findViewById(com.valtaza.picselect.R.id.tvPicsConfirm).performClick();
+        idle();
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        if (editor != null) {
+            launch(editor).pause().stop().destroy();
+        }
     }
 
     private static void agree(Dialog dialog) {
