@@ -6,8 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r $T/test-aars $T/jni
-res_args=() ; pkgs=(stark.common.core com.valtaza.picselect)
-pkgs+=(com.valtaza.more)
+res_args=() ; pkgs=(stark.common.core com.valtaza.picselect com.valtaza.more)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name
