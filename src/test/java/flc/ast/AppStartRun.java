@@ -46,8 +46,8 @@ import java.util.List;
  * The start command (README "Start"): runs the app in its host. It launches the manifest's launcher activity as
  * Android does, agrees to the terms when asked, follows each activity the app starts, then clicks each entry of
  * the home screen in turn, and saves a PNG of every screen reached to target/screens/. Beforehand it starts the
- * template resource server stand-in on 127.0.0.1:8089 (StkApi's default) and puts a sample picture in the shared
- * Pictures folder; in the picture selector it picks the first picture and confirms, which opens the editor.
+ * template resource server stand-in on 127.0.0.1:8089 (StkApi's default), puts a sample picture in the shared
+ * Pictures folder and a sample draft in the draft store; in the picture selector it picks the first picture and confirms, which opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +64,11 @@ public class AppStartRun {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.copy(new File("examples/data/landscape.png").toPath(), new File(pictures, "landscape.png").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        File draft = new File(app.getFilesDir(), "drafts/sample");
+        draft.mkdirs();
+        Files.write(new File(draft, "draft.json").toPath(), "{\"name\":\"Sample\",\"createTime\":0}".getBytes());
+        Files.copy(new File("examples/data/portrait.png").toPath(), new File(draft, "cover.png").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         HttpServer templates = server.ResourceServer.start(new File("stubs/data/resources.json"), 8089);
         try {
