@@ -75,6 +75,7 @@ public class RenderCoreExample {
         System.out.println("font folder      " + fonts + " -> " + FontFileManager.locateFontFile(fonts));
         FontFileManager.setDefaultFontFile(fonts);
         System.out.println("missing font     -> " + FontFileManager.locateFontFile("/fonts/none.ttf"));
+        System.out.println("system fonts     " + Arrays.toString(FontFileManager.getFontPaths()));
 
         int[] values = Arrays.stream(System.getProperty("example.state", "7,8,100,9").split(","))
             .mapToInt(Integer::parseInt).toArray();

@@ -1,4 +1,4 @@
-// Stand-in for HMS Network Kit: initialisation only, which succeeds when given a context.
+// Stand-in for the platform's network library: initialisation only, which succeeds when given a context.
 package com.huawei.hms.network;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the HMS framework's analytics record: ordered key/value pairs, sent nowhere.
+// Stand-in for the platform framework's analytics record: ordered key/value pairs, sent nowhere.
 package com.huawei.hms.framework.common.hianalytics;
 
 import java.util.LinkedHashMap;

@@ -12,7 +12,7 @@ public class HVEVisibleAsset {
     private final long endTime;
     private final HVELane lane;
     private final List<HVEEffect> effects = new ArrayList<>();
-    private float speed = 1f;
+    private final float speed = 1f;
     public boolean wingsComplete;
     public boolean bodySegComplete;
 
@@ -28,10 +28,6 @@ public class HVEVisibleAsset {
 
     public boolean refreshLaneState() {
         return lane != null;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
     }
 
     public float getSpeed() {

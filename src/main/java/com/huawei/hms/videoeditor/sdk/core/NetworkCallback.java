@@ -4,7 +4,7 @@ import com.huawei.hms.network.NetworkKit;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
 /**
- * Logs the result of Network Kit's initialisation.
+ * Logs the result of the network library's initialisation.
  */
 class NetworkCallback extends NetworkKit.Callback {
     @Override
