@@ -65,9 +65,9 @@ public class RenderCoreExample {
             System.out.println("export error     " + code + " " + msg);
             done.countDown();
         });
-        // The seek renders the first frame; the pipeline then decodes the range
-        editor.seekTimeLine(range[0]);
+        // The work starts before the seek renders the first frame; the pipeline then decodes the range
         pipeline.startWork();
+        editor.seekTimeLine(range[0]);
         done.await(20, TimeUnit.SECONDS);
         System.out.println("frames rendered  " + editor.renderedFrames);
 
