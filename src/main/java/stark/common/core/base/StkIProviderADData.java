@@ -49,7 +49,7 @@ public class StkIProviderADData<T> implements StkIProviderListData<T> {
         }
         AppConfigManager.AFTConfig config = appConfigManager.getAFTConfig(2);
         int rate = config.getRate();
-        if (!config.isADEnable() || rate < 1 || category < 1) {
+        if (!config.isADEnable() || rate < 1) {
             return list;
         }
         int size = list.size();

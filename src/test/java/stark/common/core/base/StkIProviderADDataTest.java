@@ -44,10 +44,4 @@ public class StkIProviderADDataTest {
         settings("{aft:{'2':{adEnable:false, rate:2}}}");
         assertEquals(items, adapterWith(items).getData());
     }
-
-    @Test
-    public void categoryBelowOneLeavesTheListAlone() throws Exception {
-        settings("{aft:{'2':{adEnable:true, rate:2}}}");
-        assertEquals(items, new StkIProviderADData<String>().setList(items, 0));
-    }
 }
