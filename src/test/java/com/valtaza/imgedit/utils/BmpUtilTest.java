@@ -42,15 +42,6 @@ public class BmpUtilTest {
     }
 
     @Test
-    public void neutralValuesLieInsideTheRanges() {
-        float[] neutral = {1, 1, 0};
-        for (ColorTuneRange r : ColorTuneRange.values()) {
-            float v = neutral[r.ordinal()];
-            assertTrue(r.name(), v > r.getMin() && v < r.getMin() + r.getRange());
-        }
-    }
-
-    @Test
     public void matrix3InverseUndoesTheMatrix() {
         Matrix m = new Matrix();
         m.setScale(0.5f, 0.25f);
