@@ -1,4 +1,4 @@
-// Stand-in for Huawei's HMF task library (com.huawei.hmf.tasks), not served by any registry.
+// Stand-in for the task library com.huawei.hmf.tasks, not served by any registry.
 package com.huawei.hmf.tasks;
 
 public interface OnSuccessListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Huawei's HMF task library (com.huawei.hmf.tasks), not served by any registry.
+// Stand-in for the task library com.huawei.hmf.tasks, not served by any registry.
 // A task completes once; listeners added before that run on the completing thread, later ones at once.
 package com.huawei.hmf.tasks;
 

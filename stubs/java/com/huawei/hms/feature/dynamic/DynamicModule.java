@@ -1,5 +1,5 @@
-// Stand-in for Huawei's dynamic feature loader (com.huawei.hms.feature.dynamic), not served by any registry.
-// No HMS Core is installed here: every module is present only in the app itself (local version 1, no
+// Stand-in for the dynamic feature loader com.huawei.hms.feature.dynamic, not served by any registry.
+// No module host is installed here: every module is present only in the app itself (local version 1, no
 // remote version), so the SDK's policies load each creator from the app's own class loader.
 package com.huawei.hms.feature.dynamic;
 

@@ -1,4 +1,4 @@
-// Stand-in for Huawei's dynamic feature loader (com.huawei.hms.feature.dynamic), not served by any registry.
+// Stand-in for the dynamic feature loader com.huawei.hms.feature.dynamic, not served by any registry.
 package com.huawei.hms.feature.dynamic;
 
 import android.os.Binder;

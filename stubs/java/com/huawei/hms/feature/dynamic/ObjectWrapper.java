@@ -1,4 +1,4 @@
-// Stand-in for Huawei's dynamic feature loader (com.huawei.hms.feature.dynamic), not served by any registry.
+// Stand-in for the dynamic feature loader com.huawei.hms.feature.dynamic, not served by any registry.
 // Holds an object (a Context) handed to a delegate in the same process.
 package com.huawei.hms.feature.dynamic;
 
