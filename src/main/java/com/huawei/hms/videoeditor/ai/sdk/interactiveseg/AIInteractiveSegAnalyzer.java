@@ -54,8 +54,8 @@ public class AIInteractiveSegAnalyzer
     protected static synchronized AIInteractiveSegAnalyzer create(
             AIApplication application
     ) {
-        // Throws IllegalArgumentException when the model lookup fails or no model folder path is
-        // known.
+        // Throws IllegalArgumentException when the model lookup fails or no model folder is
+        // found.
         SmartLog.i("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "create|Enter!");
 
         File modelFolder = null;

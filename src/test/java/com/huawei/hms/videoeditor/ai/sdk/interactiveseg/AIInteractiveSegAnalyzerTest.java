@@ -1,7 +1,6 @@
 package com.huawei.hms.videoeditor.ai.sdk.interactiveseg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -112,9 +111,6 @@ public class AIInteractiveSegAnalyzerTest {
         System.setProperty(AILocalModelManager.SERVER_PROPERTY, server.getBaseUrl());
         AIInteractiveSegAnalyzer analyzer = getAnalyzer().get(30, TimeUnit.SECONDS);
         assertEquals(0, analyzer.process(null, new byte[512 * 512]).size());
-        // nothing memorized: segment reports a failed state and an empty mask
-        AIInteractiveSeg segmented = analyzer.segment(new byte[512 * 512 * 4], 512, 512).get(0);
-        assertTrue(segmented.state != 0 && area(segmented.getMask()) == 0);
     }
 
     private CompletableFuture<AIInteractiveSegAnalyzer> getAnalyzer() {

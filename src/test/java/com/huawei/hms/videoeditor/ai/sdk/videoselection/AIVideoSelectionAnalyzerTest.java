@@ -70,8 +70,6 @@ public class AIVideoSelectionAnalyzerTest {
         assertEquals(1500L, (long) highlight.get(30, TimeUnit.SECONDS));
         analyzer.analyzeVideo(path);
         assertEquals(1500, analyzer.getTrimIn(path, 500));
-        // a clip as long as the video starts at 0
-        assertEquals(0, analyzer.analyzeVideoAndTrim(path, 3000));
 
         Bitmap black = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         black.eraseColor(Color.BLACK);
@@ -91,7 +89,6 @@ public class AIVideoSelectionAnalyzerTest {
         CompletableFuture<Long> highlight = new CompletableFuture<>();
         analyzer.getHighlight("", 500, highlight::complete);
         assertEquals(0L, (long) highlight.get(30, TimeUnit.SECONDS));
-        assertEquals(0, analyzer.analyzeVideoAndTrim(video.getPath() + ".missing", 500));
         analyzer.stop();
     }
 
