@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -59,5 +61,22 @@ public class AppAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsThePageAdOfTheTemplatesPageOnTheVisitsItsIntervalAllows() throws Exception {
+        settings("{pages:{'2':{adEnable:true, adType:1, interval:2}}}");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pageAdsShown());
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pageAdsShown());
+    }
+
+    /** The interstitials the registered network reports shown. */
+    private static long pageAdsShown() {
+        return ShadowLog.getLogsForTag("UmengUtil").stream()
+                .filter(log -> log.msg.equals("ID_AD_Interstitial {state=success}")).count();
     }
 }

@@ -11,8 +11,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import stark.common.basic.event.EventStatProxy;
+
 /**
- * description：无 ViewModel 的基础 Fragment。onCreate() 给出布局，视图建好后依次 initView、initData。
+ * description：无 ViewModel 的基础 Fragment。onCreate() 给出布局，视图建好后依次 initView、initData；给出页面类型的页面每次显示时上报该页面（页面广告）。
  */
 public abstract class BaseNoModelFragment<DB extends ViewDataBinding> extends Fragment {
 
@@ -38,6 +40,14 @@ public abstract class BaseNoModelFragment<DB extends ViewDataBinding> extends Fr
         super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getPageType() != 0) {
+            EventStatProxy.getInstance().statPage(mActivity, getPageType(), null);
+        }
     }
 
     protected abstract int onCreate();

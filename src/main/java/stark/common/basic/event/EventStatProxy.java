@@ -42,4 +42,10 @@ public class EventStatProxy {
             mProxy.statEvent5(ac, container, width, height);
         }
     }
+
+    public void statPage(Activity ac, int pageIndex, IEventStat.IStatEventCallback cb) {
+        if (mProxy != null) {
+            mProxy.statPage(ac, pageIndex, cb);
+        }
+    }
 }
