@@ -327,15 +327,14 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
                         String path = FileUtil.generateFilePath("/myRecord", ".png");
-                        ImageUtils.save(mImgBitmap, path, Bitmap.CompressFormat.PNG);
-                        emitter.onNext(path);
+                        emitter.onNext(ImageUtils.save(mImgBitmap, path, Bitmap.CompressFormat.PNG) ? path : "");
                     }
 
                     @Override
                     public void accept(String path) {
                         dismissDialog();
                         mDataBinding.tvPic1Save.setEnabled(true);
-                        ToastUtils.showShort(R.string.pic_save_to_record);
+                        ToastUtils.showShort(TextUtils.isEmpty(path) ? R.string.pic_save_fail : R.string.pic_save_to_record);
                     }
                 });
             }

@@ -25,11 +25,14 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import flc.ast.R;
+import flc.ast.adapter.ColorAdapter;
 import flc.ast.adapter.FilterAdapter;
+import flc.ast.bean.MyColorBean;
 import flc.ast.bean.MyFilterBean;
 
 import org.junit.After;
@@ -189,6 +192,14 @@ public class Picture1ActivityTest {
         assertEquals(SRC, kept.getPixel((int) cx - 60, (int) cy + 20));
         assertEquals("erased", SRC, kept.getPixel((int) cx, (int) cy));
         assertEquals("undone", SRC, kept.getPixel((int) cx - 60, (int) cy + 40));
+
+        click(R.id.ivPic1Graffiti);
+        clickItem(R.id.rvColorList, 4);
+        int chosen = 0;
+        for (MyColorBean bean : ((ColorAdapter) ((RecyclerView) view(R.id.rvColorList)).getAdapter()).getData()) {
+            if (bean.isSelect()) chosen++;
+        }
+        assertEquals(1, chosen);
     }
 
     @Test
@@ -246,5 +257,20 @@ public class Picture1ActivityTest {
         controller.pause().stop().destroy();
         assertEquals(0, temporary.list().length);
         controller = Robolectric.buildActivity(Picture1Activity.class).setup();
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        controller.pause().stop().destroy();
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        Files.write(notAPicture.toPath(), "text".getBytes());
+        Picture1Activity.imgPath = notAPicture.getPath();
+        controller = Robolectric.buildActivity(Picture1Activity.class).setup();
+        activity = controller.get();
+        click(R.id.tvPic1Save);
+        await(() -> view(R.id.tvPic1Save).isEnabled());
+        idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.pic_save_fail), toast.getText().toString());
     }
 }

@@ -6,7 +6,7 @@ import android.util.LruCache;
 public class VideoCoverCacheUtils {
 
     private LruCache<String, Bitmap> mLruCache;
-    private static VideoCoverCacheUtils instance;
+    private static volatile VideoCoverCacheUtils instance;
 
     private VideoCoverCacheUtils() {
         // 得到应用程序的最大内存，超过这个内存则会抛出 OOM，注意单位是字节

@@ -52,6 +52,7 @@ public class ExportPipeline {
 
     private volatile boolean videoEnded = false;
     private volatile boolean audioEnded = false;
+    private boolean exportStarted = false;
 
     void scheduleNextFrame() {
         HuaweiVideoEditor editor = this.editorRef.get();
@@ -73,14 +74,15 @@ public class ExportPipeline {
         }
     }
 
-    private void checkExportEnd() {
+    private synchronized void checkExportEnd() {
         HuaweiVideoEditor editor = this.editorRef.get();
         if (editor == null) {
             return;
         }
         // 音频和视频编码完成后，另开线程触发导出
         SmartLog.d(tag, "exportEndCheck exportAudioEnd=" + audioEnded + ",exportVideoEnd=" + videoEnded);
-        if (audioEnded && videoEnded) {
+        if (audioEnded && videoEnded && !exportStarted) {
+            exportStarted = true;
             ThreadPoolManager.getInstance().submit(() -> startExport(editor));
         }
     }
