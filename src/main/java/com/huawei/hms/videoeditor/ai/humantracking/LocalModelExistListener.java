@@ -15,11 +15,14 @@ class LocalModelExistListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object object) {
-        // The result must be a Boolean. The analyzer is delivered before onDownloadSuccess.
+        // The result must be a Boolean. The analyzer is delivered before onDownloadSuccess, and
+        // only built when a callback exists.
         if ((Boolean) object) {
-            AIHumanTrackingAnalyzer analyzer = AIHumanTrackingAnalyzer.create(downloadFailureListener.factory.application, downloadFailureListener.setting);
-            downloadFailureListener.callback.createHumanTrackingAnalyzer(analyzer);
-            downloadFailureListener.callback.onDownloadSuccess();
+            if (downloadFailureListener.callback != null) {
+                AIHumanTrackingAnalyzer analyzer = AIHumanTrackingAnalyzer.create(downloadFailureListener.factory.application, downloadFailureListener.setting);
+                downloadFailureListener.callback.createHumanTrackingAnalyzer(analyzer);
+                downloadFailureListener.callback.onDownloadSuccess();
+            }
         } else {
             if (downloadFailureListener.callback != null) {
                 downloadFailureListener.callback.onError(0, "Model not exist");

@@ -83,6 +83,9 @@ public class AIHumanTrackingAnalyzerTest {
         AIHumanTrackingAnalyzer analyzer = getAnalyzer().get(30, TimeUnit.SECONDS);
         assertEquals(1, analyzer.analysePreFrame(frame(0), null).size());
         analyzer.stop();
+        // a request without a callback finds the model on the device and leaves it there
+        new LocalModelExistListener(new DownloadFailureListener(AIHumanTrackingAnalyzerFactory.getInstance(),
+            new AIHumanTrackingAnalyzerSetting.Factory().create(), null)).onSuccess(true);
     }
 
     @Test

@@ -14,10 +14,12 @@ class LocalModelExistListener implements OnSuccessListener {
         // The task result is unboxed as a boolean, so a null result throws here.
         if ((boolean) o) {
             // create may throw IllegalArgumentException if the model file cannot be resolved. The
-            // analyzer is delivered before onDownloadSuccess.
-            AIFacePrivacyAnalyzer localAnalyzer = AIFacePrivacyAnalyzer.create(failureHolder.analyzerFactory.application, failureHolder.setting);
-            failureHolder.callback.createFacePrivacyAnalyzer(localAnalyzer);
-            failureHolder.callback.onDownloadSuccess();
+            // analyzer is delivered before onDownloadSuccess, and only built when a callback exists.
+            if (failureHolder.callback != null) {
+                AIFacePrivacyAnalyzer localAnalyzer = AIFacePrivacyAnalyzer.create(failureHolder.analyzerFactory.application, failureHolder.setting);
+                failureHolder.callback.createFacePrivacyAnalyzer(localAnalyzer);
+                failureHolder.callback.onDownloadSuccess();
+            }
         } else {
             if (failureHolder.callback != null) {
                 failureHolder.callback.onError(0, "Model not exist");

@@ -15,11 +15,14 @@ class LocalModelExistListener implements OnSuccessListener {
     @Override // com.huawei.hmf.tasks.OnSuccessListener
     public void onSuccess(Object result) {
         // True means a local copy exists. The analyzer is built from it and reported the same way
-        // as a successful download: analyzer first, then onDownloadSuccess.
+        // as a successful download: analyzer first, then onDownloadSuccess; without a callback
+        // nothing is built.
         if (((Boolean) result).booleanValue()) {
-            AIVideoSelectionAnalyzer analyzer = AIVideoSelectionAnalyzer.createAnalyzer(this.owner.factory.application, this.owner.setting);
-            this.owner.callback.createVideoSelectionAnalyzer(analyzer);
-            this.owner.callback.onDownloadSuccess();
+            if (this.owner.callback != null) {
+                AIVideoSelectionAnalyzer analyzer = AIVideoSelectionAnalyzer.createAnalyzer(this.owner.factory.application, this.owner.setting);
+                this.owner.callback.createVideoSelectionAnalyzer(analyzer);
+                this.owner.callback.onDownloadSuccess();
+            }
             return;
         }
         AIVideoSelectionAnalyzerFactory.AIVideoSelectionCallback selectionCallback = this.owner.callback;

@@ -87,6 +87,9 @@ public class AIFacePrivacyAnalyzerTest {
         AIFacePrivacyAnalyzer analyzer = getAnalyzer().get(30, TimeUnit.SECONDS);
         assertEquals(2, analyzer.analyseFrame(frame(0, false), 0).size());
         analyzer.stop();
+        // a request without a callback finds the model on the device and leaves it there
+        new LocalModelExistListener(new DownloadFailureListener(AIFacePrivacyAnalyzerFactory.getInstance(),
+            new AIFacePrivacyAnalyzerSetting.Factory().create(), null)).onSuccess(true);
     }
 
     @Test

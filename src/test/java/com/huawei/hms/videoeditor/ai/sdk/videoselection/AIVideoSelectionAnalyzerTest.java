@@ -93,6 +93,14 @@ public class AIVideoSelectionAnalyzerTest {
     }
 
     @Test
+    public void usesModelOnDeviceWithoutCallback() throws Exception {
+        getAnalyzer().get(30, TimeUnit.SECONDS).stop();
+        // a request without a callback finds the model on the device and leaves it there
+        new LocalModelExistListener(new DownloadFailureListener(AIVideoSelectionAnalyzerFactory.getInstance(),
+            new AIVideoSelectionAnalyzerSetting.Factory().create(), null)).onSuccess(true);
+    }
+
+    @Test
     public void reportsErrorWithoutServerOrModel() throws Exception {
         server.stop();
         try {
