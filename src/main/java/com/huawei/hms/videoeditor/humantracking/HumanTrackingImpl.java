@@ -133,7 +133,7 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
      * remote exception
      */
     @Override
-    public int destroy() throws RemoteException {
+    public synchronized int destroy() throws RemoteException {
         // The flag is cleared whatever the native code returns, so the next preDetect runs native
         // initialization again.
         if (isInitialized) {
@@ -156,7 +156,7 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
      * @throws RemoteException If the frame or the configuration parameters are null.
      */
     @Override
-    public List<HumanTrackingParcel> detect(HumanTrackingFrameParcel frame,
+    public synchronized List<HumanTrackingParcel> detect(HumanTrackingFrameParcel frame,
                                             HumanTrackingOptionsParcel bundle) throws RemoteException {
         SmartLog.i(TAG, "detect|Enter!");
         if (bundle == null) {
@@ -218,7 +218,7 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
      * @throws RemoteException RemoteException for abnormal invocation.
      */
     @Override
-    public int initialize(IObjectWrapper wrapper, HumanTrackingOptionsParcel apiOptions) throws RemoteException {
+    public synchronized int initialize(IObjectWrapper wrapper, HumanTrackingOptionsParcel apiOptions) throws RemoteException {
         // Only stores the context and model paths. The native tracker is started later by the
         // first preDetect, because it needs an image. apiOptions must be non-null, since only
         // IOException is caught.
@@ -252,7 +252,7 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
      * @throws RemoteException If the frame or the configuration parameters are null.
      */
     @Override
-    public List<HumanTrackingParcel> preDetect(HumanTrackingFrameParcel frame,
+    public synchronized List<HumanTrackingParcel> preDetect(HumanTrackingFrameParcel frame,
                                                HumanTrackingOptionsParcel bundle) throws RemoteException {
         SmartLog.d(TAG, "preDetect|Enter!");
         if (bundle == null) {
@@ -279,13 +279,17 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
             SmartLog.i(TAG, "bitmapToNv21 detect time：" + (System.currentTimeMillis() - start) + "ms");
             SmartLog.i(TAG, "preDetect|image input.");
             if (!isInitialized) {
-                // The flag is set before and regardless of the native result, so native
-                // initialization runs at most once per destroy cycle. Its result is only logged,
-                // and later frames reuse the first context and model paths.
+                // Native initialization runs once per destroy cycle, and later frames reuse the
+                // first context and model paths. A failure gives an empty list and clears the flag,
+                // so the next preDetect tries again and detect is refused until then.
                 isInitialized = true;
                 int result = humanTrackingJNI.initialize(mContext, imageData, detectionModelPath, reidModelPath,
                     portraitSegPath);
                 SmartLog.i(TAG, "initialize result:" + result);
+                if (result != 0) {
+                    isInitialized = false;
+                    return new ArrayList<>();
+                }
             }
             List<HumanTrackingParcel> humanTrackingResultList = new ArrayList<>();
             int nv21Len = frame.bitmap.getWidth() * frame.bitmap.getHeight();

@@ -67,7 +67,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public int initialize(IObjectWrapper objWrap, VideoSelectionOptionsParcel options) throws RemoteException {
+    public synchronized int initialize(IObjectWrapper objWrap, VideoSelectionOptionsParcel options) throws RemoteException {
         mContext = (Context) ObjectWrapper.unwrap(objWrap);
         Bundle bundle = options.bundle;
         String version = "1.5.0.301";// Please update the corresponding version
@@ -94,7 +94,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public int destroy() throws RemoteException {
+    public synchronized int destroy() throws RemoteException {
         if (!isInitialized) {
             SmartLog.i(TAG, "already destroyed");
             return -1;
@@ -112,7 +112,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public void analyzeVideo(String videoPath) throws RemoteException {
+    public synchronized void analyzeVideo(String videoPath) throws RemoteException {
         SmartLog.d(TAG, "analyzeVideo|Enter!");
         if (videoPath.isEmpty()) {
             SmartLog.e(TAG, "analyzeVideo|videoPath is null");
@@ -144,7 +144,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      */
 
     @Override
-    public long analyzeVideoAndTrim(String filePath, long elementDuration) throws RemoteException {
+    public synchronized long analyzeVideoAndTrim(String filePath, long elementDuration) throws RemoteException {
         SmartLog.d(TAG, "analyzeVideoAndTrim Enter!");
         if (filePath.isEmpty()) {
             SmartLog.e(TAG, "analyzeVideoAndTrim|filePath is null");
@@ -178,7 +178,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public void extractFeature(Bitmap bitmapData, String name, int baseOffset) throws RemoteException {
+    public synchronized void extractFeature(Bitmap bitmapData, String name, int baseOffset) throws RemoteException {
         if (!isInitialized) {
             isInitialized = true;
             videoSelectionJNI.initializeKit(folderPath);
@@ -194,7 +194,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public void extractFeatureFromVideo(String videoPath) throws RemoteException {
+    public synchronized void extractFeatureFromVideo(String videoPath) throws RemoteException {
         if (!isInitialized) {
             isInitialized = true;
             videoSelectionJNI.initializeKit(folderPath);
@@ -211,7 +211,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public float[] getFeature(String[] videoPaths) throws RemoteException {
+    public synchronized float[] getFeature(String[] videoPaths) throws RemoteException {
         if (!isInitialized) {
             isInitialized = true;
             videoSelectionJNI.initializeKit(folderPath);
@@ -227,7 +227,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public int getFeatureDim() throws RemoteException {
+    public synchronized int getFeatureDim() throws RemoteException {
         if (!isInitialized) {
             isInitialized = true;
             videoSelectionJNI.initializeKit(folderPath);
@@ -242,7 +242,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public int getFeatureNum() throws RemoteException {
+    public synchronized int getFeatureNum() throws RemoteException {
         if (!isInitialized) {
             isInitialized = true;
             videoSelectionJNI.initializeKit(folderPath);
@@ -259,7 +259,7 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
      * @throws RemoteException Remote exception
      */
     @Override
-    public long getTrimIn(String filePath, long elementDuration) throws RemoteException {
+    public synchronized long getTrimIn(String filePath, long elementDuration) throws RemoteException {
         SmartLog.d(TAG, "getTrimIn|Enter!");
         if (filePath.isEmpty()) {
             SmartLog.e(TAG, "getTrimIn|videoPath is null");
