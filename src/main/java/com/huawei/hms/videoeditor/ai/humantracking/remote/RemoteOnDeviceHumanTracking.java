@@ -82,7 +82,7 @@ public class RemoteOnDeviceHumanTracking {
         } catch (Exception e) {
             SmartLog.e(TAG, FUN_NAME + "|" + "has exception: " + e);
         }
-        return 1;
+        return -1;
     }
 
     public synchronized List<HumanTrackingParcel> preDetect2(Context context, HumanTrackingFrameParcel frame, HumanTrackingOptionsParcel options) {

@@ -157,7 +157,7 @@ public class RemoteOnDeviceFacePrivacy {
      */
     public int getModelLevel() {
         // Not synchronized, unlike the other delegate calls. Returns -1 when there is no delegate,
-        // but 1 when the delegate has another type or the call throws.
+        // when the delegate has another type or when the call throws.
         SmartLog.i("FacePrivacy_SDK_RemoteOnDeviceFacePrivacy", "getModelLevel");
         IInterface delegate = RemoteFacePrivacyInitializer.getInstance().getDynamicDelegate();
         if (null == delegate) {
@@ -171,7 +171,7 @@ public class RemoteOnDeviceFacePrivacy {
         } catch (Exception e) {
             SmartLog.e("FacePrivacy_SDK_RemoteOnDeviceFacePrivacy", "getModelLevel|has exception: " + e);
         }
-        return 1; // default return 1
+        return -1;
     }
 
     /**

@@ -67,7 +67,7 @@ public class RemoteOnDeviceVideoSelection {
         } catch (Exception e) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getModelLevel|has exception: " + e);
         }
-        return 1;
+        return -1;
     }
 
     public synchronized void release3(Context context) {
@@ -81,9 +81,6 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized void extractFeatureFromVideo2(Context context, String inputPath) {
-        if (!initialized) {
-            initialized = true;
-        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection",
@@ -107,9 +104,6 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized int getFeatureNum2(Context context) {
-        if (!initialized) {
-            initialized = true;
-        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getFeatureNumFromRemote|delegate is null, return!");
@@ -127,9 +121,6 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized long getTrimIn2(Context context, String inputPath, long recommendTrimIndex) {
-        if (!initialized) {
-            initialized = true;
-        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "detectFromRemote|delegate is null, return!");
@@ -147,9 +138,6 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized long analyzeVideoAndTrim2(String inputPath, long outMaxIndex) {
-        if (!initialized) {
-            initialized = true;
-        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "detectFromRemote|delegate is null, return!");
@@ -167,9 +155,6 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized void extractFeature2(Context context, Bitmap bitmap, String filePath, int frameNum) {
-        if (!initialized) {
-            initialized = true;
-        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "extractFeatureFromRemote|delegate is null, return!");
@@ -186,9 +171,6 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized float[] getFeature2(Context context, String[] extractIdList) {
-        if (!initialized) {
-            initialized = true;
-        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getFeatureFromRemote|delegate is null, return!");
@@ -207,9 +189,6 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized int getFeatureDim(Context context) {
-        if (!initialized) {
-            initialized = true;
-        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection",
@@ -249,9 +228,6 @@ public class RemoteOnDeviceVideoSelection {
         if (!AvailableAdapterManager.getInstance().isAvailable(context, RemoteVideoSelectionInitializer.getInstance())) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "detectFromRemote|APK is not available, return!");
             return;
-        }
-        if (!initialized) {
-            initialized = true;
         }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
