@@ -1021,10 +1021,13 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
         if (!isEmpty(faces)) {
             for (int i = 0; i < faces.size(); i++) {
                 // Coordinates are multiplied by bitmap size and truncated to pixels. Example:
-                // width 1000, minx 0.25 and maxx 0.5 give x=250 and width=250. createBitmap throws
-                // if the rectangle leaves the bitmap or has zero width or height.
-                Bitmap faceBitmap = Bitmap.createBitmap(bitmap,(int)(bitmap.getWidth()*faces.get(i).minx), (int)(bitmap.getHeight()*faces.get(i).miny),
-                        (int)(bitmap.getWidth()*(faces.get(i).maxx - faces.get(i).minx)), (int)(bitmap.getHeight()*(faces.get(i).maxy - faces.get(i).miny)));
+                // width 1000, minx 0.25 and maxx 0.5 give x=250 and width=250. The part of a box
+                // past the border is cut off, and a box under one pixel still crops one pixel.
+                int x = Math.min(Math.max(0, (int)(bitmap.getWidth()*faces.get(i).minx)), bitmap.getWidth() - 1);
+                int y = Math.min(Math.max(0, (int)(bitmap.getHeight()*faces.get(i).miny)), bitmap.getHeight() - 1);
+                Bitmap faceBitmap = Bitmap.createBitmap(bitmap, x, y,
+                        Math.max(1, Math.min((int)(bitmap.getWidth()*(faces.get(i).maxx - Math.max(0, faces.get(i).minx))), bitmap.getWidth() - x)),
+                        Math.max(1, Math.min((int)(bitmap.getHeight()*(faces.get(i).maxy - Math.max(0, faces.get(i).miny))), bitmap.getHeight() - y)));
                 faces.get(i).setFaceImg(faceBitmap);
             }
         }
