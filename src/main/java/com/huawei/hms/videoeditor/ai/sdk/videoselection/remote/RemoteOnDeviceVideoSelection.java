@@ -81,6 +81,9 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized void extractFeatureFromVideo2(Context context, String inputPath) {
+        if (!initialized) {
+            initialized = true;
+        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection",
@@ -104,6 +107,9 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized int getFeatureNum2(Context context) {
+        if (!initialized) {
+            initialized = true;
+        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getFeatureNumFromRemote|delegate is null, return!");
@@ -121,6 +127,9 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized long getTrimIn2(Context context, String inputPath, long recommendTrimIndex) {
+        if (!initialized) {
+            initialized = true;
+        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "detectFromRemote|delegate is null, return!");
@@ -138,6 +147,9 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized long analyzeVideoAndTrim2(String inputPath, long outMaxIndex) {
+        if (!initialized) {
+            initialized = true;
+        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "detectFromRemote|delegate is null, return!");
@@ -155,6 +167,9 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized void extractFeature2(Context context, Bitmap bitmap, String filePath, int frameNum) {
+        if (!initialized) {
+            initialized = true;
+        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "extractFeatureFromRemote|delegate is null, return!");
@@ -171,6 +186,9 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized float[] getFeature2(Context context, String[] extractIdList) {
+        if (!initialized) {
+            initialized = true;
+        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getFeatureFromRemote|delegate is null, return!");
@@ -189,6 +207,9 @@ public class RemoteOnDeviceVideoSelection {
     }
 
     public synchronized int getFeatureDim(Context context) {
+        if (!initialized) {
+            initialized = true;
+        }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection",
@@ -228,6 +249,9 @@ public class RemoteOnDeviceVideoSelection {
         if (!AvailableAdapterManager.getInstance().isAvailable(context, RemoteVideoSelectionInitializer.getInstance())) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "detectFromRemote|APK is not available, return!");
             return;
+        }
+        if (!initialized) {
+            initialized = true;
         }
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
