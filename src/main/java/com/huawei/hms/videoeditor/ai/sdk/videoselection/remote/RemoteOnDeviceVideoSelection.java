@@ -67,7 +67,7 @@ public class RemoteOnDeviceVideoSelection {
         } catch (Exception e) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getModelLevel|has exception: " + e);
         }
-        return 1;
+        return -1;
     }
 
     public synchronized void release3(Context context) {
