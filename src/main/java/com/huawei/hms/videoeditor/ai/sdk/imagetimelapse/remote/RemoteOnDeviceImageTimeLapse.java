@@ -104,8 +104,8 @@ public class RemoteOnDeviceImageTimeLapse {
 
     /**
      * Not synchronized and does not need initialize first. Returns -1 when there is no delegate,
-     * and the delegate's level when the call works. Returns 1 when the delegate has the wrong type
-     * or the call throws.
+     * when the delegate has the wrong type or when the call throws, and the delegate's level when
+     * the call works.
      */
     public int getModelLevel() {
         SmartLog.i("ImageTimeLapse_SDK_RemoteOnDeviceImageTimeLapse", "getModelLevel");
@@ -123,7 +123,7 @@ public class RemoteOnDeviceImageTimeLapse {
             } catch (Exception ex) {
                 SmartLog.e("ImageTimeLapse_SDK_RemoteOnDeviceImageTimeLapse", "getModelLevel|has exception: " + ex);
             }
-            return 1;
+            return -1;
         }
     }
 
