@@ -146,15 +146,13 @@ public class HMSNativateImageSegmentation {
     public ByteBuffer loadModelFromFile(String path) {
         File file = new File(path);
         ByteBuffer buffer = null;
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
             byte[] buf = new byte[1024];
             int len;
             while ((len = fis.read(buf)) != -1) {
                 baos.write(buf, 0, len);
             }
-            fis.close();
             byte[] b = baos.toByteArray();
             baos.close();
             buffer = ByteBuffer.allocateDirect(b.length).put(b);
@@ -279,7 +277,8 @@ public class HMSNativateImageSegmentation {
             long endNetTimeN = SystemClock.elapsedRealtime();
             SmartLog.e(TAG, "---> UpdateGride time = " + (endNetTimeN - startNetTimeN));
             if (result != SUCCESS) {
-                SmartLog.e(TAG, "runnet fail");
+                SmartLog.e(TAG, "updateGrid fail");
+                throw new RemoteException("updateGrid fail");
             }
         } catch (Exception exp) {
             SmartLog.e(TAG, "mindsporeUpdateGride Exception e:  " + exp.getMessage());

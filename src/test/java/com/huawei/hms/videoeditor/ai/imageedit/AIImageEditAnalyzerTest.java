@@ -1,7 +1,9 @@
 package com.huawei.hms.videoeditor.ai.imageedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -10,8 +12,10 @@ import android.util.SparseArray;
 
 import com.huawei.hms.mlkit.imageedit.ImageEditImpl;
 import com.huawei.hms.videoeditor.ai.common.AIApplication;
+import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.videoeditor.ai.common.AIFrame;
 import com.huawei.hms.videoeditor.ai.download.AILocalModelManager;
+import com.huawei.hms.videoeditor.ai.download.impl.ModelResponse;
 import com.huawei.hms.videoeditor.ai.imageedit.common.ImageEditParcel;
 import com.huawei.hms.videoeditor.ai.imageedit.download.utils.ModelLevelUtils;
 
@@ -19,6 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -118,6 +125,28 @@ public class AIImageEditAnalyzerTest {
         // the server down: the model on the device is used
         assertNotNull(getAnalyzer().get(30, TimeUnit.SECONDS));
         analyzer.stop();
+    }
+
+    @Test
+    public void downloadStrategiesReadServerReplies() throws Exception {
+        // a model name with a hyphen: the package's name gives the path its version gives
+        AIDownloadModel model = new AIDownloadModel("image-edit");
+        String fileName = model.getDownloadStrategy().getModelFileName(new ModelResponse(200,
+            "{\"retCode\":\"0\",\"data\":[{\"modelName\":\"image-edit\",\"modelAccuracyLevel\":\"f32\",\"modelVersion\":\"10.0.0\"}]}"));
+        Map<String, String> config = new HashMap<>(Collections.singletonMap("image-edit-model-version", "10.0.0"));
+        assertEquals(model.getFileStrategy().getModelFilePath(model, config), model.getFileStrategy().getModelFilePath(model, fileName));
+        // version 10 is above model level 3
+        config.put("image-edit-hash", "ab");
+        config.put("currentHash", "ab");
+        assertFalse(model.getConfigStrategy().isModelFileNeedUpdate(model, config));
+        // an entry without a download address; a failure without a body
+        assertNull(model.getDownloadStrategy().getDownloadUrl(new ModelResponse(200, "{\"retCode\":\"0\",\"data\":[{\"modelName\":\"image-edit\"}]}")));
+        try {
+            model.getDownloadStrategy().handleRequestFail(new ModelResponse(500, ""));
+            throw new AssertionError("failure not reported");
+        } catch (AIException e) {
+            assertEquals(2, e.getErrCode());
+        }
     }
 
     private static ImageEditParcel edit(AIImageEditAnalyzer analyzer, AIImageParameter parameter, Bitmap bitmap) {

@@ -249,7 +249,9 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
      */
     public void stop() {
         SmartLog.i(TAG, "stop|Enter!");
-        appSettingImageSegMap.clear();
+        synchronized (AIHairDyeAnalyzer.class) {
+            appSettingImageSegMap.clear();
+        }
         ModelLevelConfig.getInstance().release(this.app.getAppContext());
     }
 }

@@ -19,7 +19,7 @@ public class AIInteractiveSeg {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(mask, state);
+        return Objects.hashCode(mask);
     }
 
     @Override

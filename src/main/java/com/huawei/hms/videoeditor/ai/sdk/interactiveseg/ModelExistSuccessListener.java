@@ -17,7 +17,7 @@ class ModelExistSuccessListener implements OnSuccessListener<Boolean> {
     public void onSuccess(Boolean aBoolean) {
         // A local copy is treated like a fresh download: the analyzer is built first, then success
         // is reported.
-        if (aBoolean) {
+        if (aBoolean && this.owner.callback != null) {
             AIInteractiveSegAnalyzer analyzerCnn =
                 AIInteractiveSegAnalyzer.create(this.owner.factory.application);
             this.owner.callback.createInteractiveSegAnalyzer(analyzerCnn);

@@ -1,6 +1,8 @@
 package com.huawei.hms.videoeditor.ai.sdk.hairdyeing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
@@ -8,12 +10,17 @@ import android.graphics.Color;
 import android.util.SparseArray;
 
 import com.huawei.hms.videoeditor.ai.common.AIApplication;
+import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.videoeditor.ai.common.AIFrame;
 import com.huawei.hms.videoeditor.ai.download.AILocalModelManager;
+import com.huawei.hms.videoeditor.ai.download.impl.ModelResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -80,12 +87,36 @@ public class AIHairDyeAnalyzerTest {
         assertEquals(Color.RED, video(Color.BLUE, false).getPixel(20, 5));
         assertEquals(Color.BLUE, video(Color.BLUE, true).getPixel(20, 5));
         assertEquals(SKIN, video(Color.BLUE, false).getPixel(20, 30));
+        // a change to no colour: the grid is not updated, so no frame comes back
+        assertEquals(0, analyzer.analyseFrame(AIFrame.fromBitmap(picture()), null, 1, true).size());
     }
 
     @Test
     public void stopReleasesTheEngine() {
         analyzer.stop();
         assertEquals(0, analyzer.setDegree(AIFrame.fromBitmap(picture()), color(Color.RED), 50).size());
+    }
+
+    @Test
+    public void downloadStrategiesReadServerReplies() throws Exception {
+        // a model name without a hyphen: the package's name gives the path its version gives
+        AIDownloadModel model = new AIDownloadModel.Factory("hairdye").create();
+        String fileName = model.getDownloadStrategy().getModelFileName(new ModelResponse(200,
+            "{\"retCode\":\"0\",\"data\":[{\"modelName\":\"hairdye\",\"modelAccuracyLevel\":\"f32\",\"modelVersion\":\"10.0.0\"}]}"));
+        Map<String, String> config = new HashMap<>(Collections.singletonMap("hairdye-model-version", "10.0.0"));
+        assertEquals(model.getFileStrategy().getModelFilePath(model, config), model.getFileStrategy().getModelFilePath(model, fileName));
+        // version 10 is above model level 2
+        config.put("hairdye-hash", "ab");
+        config.put("currentHash", "ab");
+        assertFalse(model.getConfigStrategy().isModelFileNeedUpdate(model, config));
+        // an entry without a download address; a failure without a body
+        assertNull(model.getDownloadStrategy().getDownloadUrl(new ModelResponse(200, "{\"retCode\":\"0\",\"data\":[{\"modelName\":\"hairdye\"}]}")));
+        try {
+            model.getDownloadStrategy().handleRequestFail(new ModelResponse(500, ""));
+            throw new AssertionError("failure not reported");
+        } catch (AIException e) {
+            assertEquals(2, e.getErrCode());
+        }
     }
 
     private Bitmap video(int color, boolean changed) {

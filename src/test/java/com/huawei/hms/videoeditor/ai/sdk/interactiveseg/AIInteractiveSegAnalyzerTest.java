@@ -1,13 +1,16 @@
 package com.huawei.hms.videoeditor.ai.sdk.interactiveseg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.SparseArray;
 
 import com.huawei.hms.videoeditor.ai.common.AIApplication;
+import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.videoeditor.ai.download.AILocalModelManager;
+import com.huawei.hms.videoeditor.ai.download.impl.ModelResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +18,8 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -111,6 +116,34 @@ public class AIInteractiveSegAnalyzerTest {
         System.setProperty(AILocalModelManager.SERVER_PROPERTY, server.getBaseUrl());
         AIInteractiveSegAnalyzer analyzer = getAnalyzer().get(30, TimeUnit.SECONDS);
         assertEquals(0, analyzer.process(null, new byte[512 * 512]).size());
+    }
+
+    @Test
+    public void localModelWithoutCallbackAndResultsInASet() throws Exception {
+        getAnalyzer().get(30, TimeUnit.SECONDS);
+        // a failed download falls back to the model on the device; no callback was given
+        new ModelExistSuccessListener(new DownloadFailureListener(AIInteractiveSegAnalyzerFactory.getInstance(), null)).onSuccess(true);
+        // results equal by their mask are one in a set, whatever their state
+        byte[] mask = new byte[512 * 512];
+        assertEquals(1, new HashSet<>(Arrays.asList(new AIInteractiveSeg(mask, 0), new AIInteractiveSeg(mask, 1))).size());
+    }
+
+    @Test
+    public void downloadStrategiesReadServerReplies() throws Exception {
+        // a model name without a hyphen: the package's name gives the path its version gives
+        AIDownloadModel model = new AIDownloadModel.Factory("seg").create();
+        String fileName = model.getDownloadStrategy().getModelFileName(new ModelResponse(200,
+            "{\"retCode\":\"0\",\"data\":[{\"modelName\":\"seg\",\"modelAccuracyLevel\":\"f32\",\"modelVersion\":\"1.0.0\"}]}"));
+        assertEquals(model.getFileStrategy().getModelFilePath(model, Collections.singletonMap("seg-model-version", "1.0.0")),
+            model.getFileStrategy().getModelFilePath(model, fileName));
+        // an entry without a download address; a failure without a body
+        assertNull(model.getDownloadStrategy().getDownloadUrl(new ModelResponse(200, "{\"retCode\":\"0\",\"data\":[{\"modelName\":\"seg\"}]}")));
+        try {
+            model.getDownloadStrategy().handleRequestFail(new ModelResponse(500, ""));
+            throw new AssertionError("failure not reported");
+        } catch (AIException e) {
+            assertEquals(2, e.getErrCode());
+        }
     }
 
     private CompletableFuture<AIInteractiveSegAnalyzer> getAnalyzer() {

@@ -73,8 +73,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
             return true;
         }
         String modelVersion = map.get(aiRemoteModel.getModelName() + "-model-version");
-        String level = String.valueOf(ModelLevelUtils.getModelLevel());
-        return modelVersion.compareTo(level) < 0;
+        return Integer.parseInt(modelVersion.split("\\.")[0]) < ModelLevelUtils.getModelLevel();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ai.imageedit.download.strategy;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
@@ -18,7 +20,7 @@ public class DownloadManager extends ModelDownloadStrategy {
         // Get download URL from model download query interface
         Gson paraser = new Gson();
         ModelUrlQueryResponse response = paraser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
-        if (response.getData() != null && !response.getData().isEmpty() && !response.getData().get(0).getDownloadUrl().isEmpty()) {
+        if (response.getData() != null && !response.getData().isEmpty() && !TextUtils.isEmpty(response.getData().get(0).getDownloadUrl())) {
             return response.getData().get(0).getDownloadUrl();
         } else {
             return null;
@@ -72,7 +74,7 @@ public class DownloadManager extends ModelDownloadStrategy {
     public void handleRequestFail(ModelResponse modelResponse) throws AIException {
         Gson gson = new Gson();
         ModelUrlQueryResponse modelUrlQueryResponse = gson.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
-        String retCode = modelUrlQueryResponse.getRetCode();
+        String retCode = modelUrlQueryResponse == null ? null : modelUrlQueryResponse.getRetCode();
         if ("8002".equals(retCode)) {
             throw new AIException("Token is invalid or expired", 19);
         } else {

@@ -27,7 +27,7 @@ public class FileManager extends ModelFileManagerStrategy {
         SmartLog.i("FileManager", "getModelFilePath: " + remoteFileName);
         String[] fileNameList = remoteFileName.split("-");
         if (fileNameList.length > 3) {
-            String filePathInZip = fileNameList[3];
+            String filePathInZip = fileNameList[fileNameList.length - 1];
             String versionName = filePathInZip.substring(0, filePathInZip.lastIndexOf(".zip"));
             String filePath = new StringBuilder().append("videoeditorkit")
                     .append("-")

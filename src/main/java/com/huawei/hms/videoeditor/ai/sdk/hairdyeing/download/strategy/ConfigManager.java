@@ -74,8 +74,8 @@ public class ConfigManager extends ModelConfigManagerStrategy {
         if (!originHash.equals(currentHash)) {
             return true;
         }
-        return configItem.get(remoteModel.getModelName() + "-model-version")
-                .compareTo(String.valueOf(ModelLevelUtils.getModelLevel())) < 0;
+        return Integer.parseInt(configItem.get(remoteModel.getModelName() + "-model-version").split("\\.")[0])
+                < ModelLevelUtils.getModelLevel();
     }
 
     @Override

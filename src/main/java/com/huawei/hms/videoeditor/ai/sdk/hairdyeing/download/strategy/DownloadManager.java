@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ai.sdk.hairdyeing.download.strategy;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
@@ -61,7 +63,7 @@ public class DownloadManager extends ModelDownloadStrategy {
         ModelUrlQueryResponse urlQueryResponse =
             new Gson().fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         if (urlQueryResponse.getData() == null || urlQueryResponse.getData().isEmpty()
-            || urlQueryResponse.getData().get(0).getDownloadUrl().isEmpty()) {
+            || TextUtils.isEmpty(urlQueryResponse.getData().get(0).getDownloadUrl())) {
             return null;
         }
         return urlQueryResponse.getData().get(0).getDownloadUrl();
@@ -71,7 +73,7 @@ public class DownloadManager extends ModelDownloadStrategy {
     public void handleRequestFail(ModelResponse modelResponse) throws AIException {
         ModelUrlQueryResponse response =
             new Gson().fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
-        if ("8002".equals(response.getRetCode())) {
+        if (response != null && "8002".equals(response.getRetCode())) {
             throw new AIException("Token is invalid or expired", 19);
         }
         throw new AIException("Download model failed", 2);

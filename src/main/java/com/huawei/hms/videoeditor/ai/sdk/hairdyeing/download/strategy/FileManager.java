@@ -39,8 +39,8 @@ public class FileManager extends ModelFileManagerStrategy {
         SmartLog.i("FileManager", "getModelFilePath: " + modelFileName);
         String filePath = "videoeditorkit";
         String[] modelArray = modelFileName.split("-");
-        if (modelArray.length > 4) {
-            String modelVersion = modelArray[4];
+        if (modelArray.length > 3) {
+            String modelVersion = modelArray[modelArray.length - 1];
             filePath = TextBuilder.create("videoeditorkit-").append(remoteModel.getModelName()).append("-")
                     .append(ModelAccuracyUtils.getModelAccuracyLevel()).append("-")
                     .append(modelVersion.substring(0, modelVersion.lastIndexOf(".zip"))).toString();

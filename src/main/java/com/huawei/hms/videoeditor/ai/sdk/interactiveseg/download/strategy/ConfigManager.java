@@ -92,10 +92,10 @@ public class ConfigManager extends ModelConfigManagerStrategy {
             return true;
         }
 
-        // The stored version and the model level are compared as strings. A result below zero
-        // means an update is needed.
-        return configItem.get(aiRemoteModel.getModelName() + "-model-version")
-                .compareTo(String.valueOf(ModelLevelUtils.getModelLevel())) < 0;
+        // The stored version's major number is compared with the model level as numbers. A
+        // major number below the level means an update is needed.
+        return Integer.parseInt(configItem.get(aiRemoteModel.getModelName() + "-model-version").split("\\.")[0])
+                < ModelLevelUtils.getModelLevel();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ai.sdk.interactiveseg.download.strategy;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
@@ -27,8 +29,8 @@ public class DownloadManager extends ModelDownloadStrategy {
             return null;
         }
         ModelUrl modelUrl = response.getData().get(0);
-        // An empty URL is returned as null, the same as having no entry at all.
-        if (modelUrl.getDownloadUrl().isEmpty()) {
+        // A missing or empty URL is returned as null, the same as having no entry at all.
+        if (TextUtils.isEmpty(modelUrl.getDownloadUrl())) {
             return null;
         }
         return modelUrl.getDownloadUrl();
@@ -85,7 +87,7 @@ public class DownloadManager extends ModelDownloadStrategy {
         Gson gson = new Gson();
         ModelUrlQueryResponse response = gson.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         // 服务端返回码，8002token过期
-        if ("8002".equals(response.getRetCode())) {
+        if (response != null && "8002".equals(response.getRetCode())) {
             throw new AIException("Token is invalid or expired", 19);
         } else {
             throw new AIException("Download model failed", 2);

@@ -38,10 +38,10 @@ public class FileManager extends ModelFileManagerStrategy {
     public String getModelFilePath(AIRemoteModel aiRemoteModel, String fileName) {
         SmartLog.i(FileManager.class.getSimpleName(), "getModelFilePath: " + fileName);
         String[] strArr = fileName.split("-");
-        // Index 4 holds the version only when the name plus accuracy adds one extra hyphen. For
-        // example, "videoeditorkit-x-y-z-7.zip" splits into five parts, and "7.zip" yields "7".
-        if (strArr.length > 4) {
-            String str = strArr[4];
+        // The version is the last part, whatever hyphens the name holds. For example,
+        // "videoeditorkit-x-y-z-7.zip" splits into five parts, and "7.zip" yields "7".
+        if (strArr.length > 3) {
+            String str = strArr[strArr.length - 1];
             String filePath = StringBuilderHelper.newBuilder("videoeditorkit-").append(aiRemoteModel.getModelName()).append("-").
                     append(ModelAccuracyUtils.getModelAccuracyLevel()).append("-").append(str.substring(0, str.lastIndexOf(".zip"))).toString();
             SmartLog.i(FileManager.class.getSimpleName(), StringBuilderHelper.newBuilder("filePath==").append(filePath).toString());
