@@ -72,8 +72,8 @@ public class RemoteOnDeviceImageEdit {
     }
 
     /**
-     * Not synchronized. Returns -1 when there is no delegate, but 1 when the delegate is of
-     * another type or the call throws.
+     * Not synchronized. Returns -1 when there is no delegate, when the delegate is of another
+     * type or when the call throws.
      */
     public int getModelLevel() {
         SmartLog.i("ImageEdit_SDK_RemoteOnDeviceImageEdit", "getModelLevel");
@@ -90,7 +90,7 @@ public class RemoteOnDeviceImageEdit {
         } catch (Exception remoteException) {
             SmartLog.e("ImageEdit_SDK_RemoteOnDeviceImageEdit", "getModelLevel|has exception: " + remoteException);
         }
-        return 1;
+        return -1;
     }
 
     /**

@@ -60,7 +60,7 @@ public class RemoteOnDeviceInteractiveSeg {
             return delegate.getModelLevel();
         } catch (Exception e) {
             SmartLog.e(TAG, "getModelLevel|has exception: " + e);
-            return 1;
+            return -1;
         }
     }
 
