@@ -1,7 +1,8 @@
 /*
  * Shared by the stand-ins for the ad SDKs (com.bytedance.msdk, com.bytedance.sdk.openadsdk, com.kwad.sdk).
  * No ad service is rebuilt: an ad is a labelled placeholder view, and every callback is posted to the main
- * looper, never run inside the load/show call. The system property "ad.stub.fail=true" makes loads fail.
+ * looper, never run inside the load/show call. The system property "ad.stub.fail=true" makes loads fail,
+ * "ad.stub.fail=show" makes loaded ads fail to show, "ad.stub.fail=nofill" makes loads find no ad.
  */
 package adstub;
 
@@ -22,6 +23,11 @@ public final class StubAd {
 
     public static boolean fails() {
         return Boolean.getBoolean("ad.stub.fail");
+    }
+
+    /** Whether "ad.stub.fail" names this way to fail ("show" or "nofill"). */
+    public static boolean fails(String how) {
+        return how.equals(System.getProperty("ad.stub.fail"));
     }
 
     /** Runs the steps in order on the main looper, each in its own message. */

@@ -23,7 +23,8 @@ public class KsLoadManager {
             StubAd.post(() -> listener.onError(-1, "no fill"));
         } else {
             StubAd.post(() -> listener.onRequestResult(1),
-                    () -> listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd())));
+                    () -> listener.onInterstitialAdLoad(StubAd.fails("nofill") ? Collections.emptyList()
+                            : Collections.singletonList(new KsInterstitialAd())));
         }
     }
 
@@ -32,7 +33,8 @@ public class KsLoadManager {
             StubAd.post(() -> listener.onError(-1, "no fill"));
             return;
         }
-        List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd());
+        List<KsFullScreenVideoAd> ads = StubAd.fails("nofill") ? Collections.emptyList()
+                : Collections.singletonList(new KsFullScreenVideoAd());
         StubAd.post(() -> listener.onFullScreenVideoResult(ads), () -> listener.onFullScreenVideoAdLoad(ads));
     }
 
@@ -41,7 +43,8 @@ public class KsLoadManager {
             StubAd.post(() -> listener.onError(-1, "no fill"));
             return;
         }
-        List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
+        List<KsRewardVideoAd> ads = StubAd.fails("nofill") ? Collections.emptyList()
+                : Collections.singletonList(new KsRewardVideoAd());
         StubAd.post(() -> listener.onRewardVideoResult(ads), () -> listener.onRewardVideoAdLoad(ads));
     }
 

@@ -31,7 +31,8 @@ public class GMBannerAd {
         }
         bannerView = StubAd.view(activity, "Banner ad");
         StubAd.post(cb::onAdLoaded, () -> {
-            if (listener != null) listener.onAdShow();
+            if (listener != null && StubAd.fails("show")) listener.onAdShowFail(new AdError(-1, "show failed"));
+            else if (listener != null) listener.onAdShow();
         });
     }
 

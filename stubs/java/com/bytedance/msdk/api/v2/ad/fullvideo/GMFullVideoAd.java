@@ -28,6 +28,10 @@ public class GMFullVideoAd {
     }
 
     public void showFullAd(Activity activity) {
+        if (StubAd.fails("show")) {
+            StubAd.post(() -> listener.onFullVideoAdShowFail(new AdError(-1, "show failed")));
+            return;
+        }
         StubAd.post(() -> listener.onFullVideoAdShow(), () -> listener.onVideoComplete(),
                 () -> listener.onFullVideoAdClosed());
     }

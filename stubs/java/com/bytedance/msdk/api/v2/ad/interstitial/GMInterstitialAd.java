@@ -45,6 +45,10 @@ public class GMInterstitialAd {
     }
 
     public void showAd(Activity activity) {
+        if (StubAd.fails("show")) {
+            StubAd.post(() -> listener.onInterstitialShowFail(new AdError(-1, "show failed")));
+            return;
+        }
         StubAd.post(() -> listener.onInterstitialShow(), () -> listener.onInterstitialClosed());
     }
 }

@@ -29,6 +29,10 @@ public class GMRewardAd {
     }
 
     public void showRewardAd(Activity activity) {
+        if (StubAd.fails("show")) {
+            StubAd.post(() -> listener.onRewardedAdShowFail(new AdError(-1, "show failed")));
+            return;
+        }
         StubAd.post(() -> listener.onRewardedAdShow(), () -> listener.onRewardVerify(new RewardItem()),
                 () -> listener.onRewardedAdClosed());
     }
