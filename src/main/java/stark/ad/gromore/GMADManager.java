@@ -66,6 +66,10 @@ public class GMADManager extends AEventStat {
     public static final String TEST_ID_INTERSTITIAL = "945493679";//插屏广告
     public static final String TEST_ID_FULL_VIDEO = "945493674";//全屏视频广告
 
+    //展示失败后重新加载的次数上限
+    private static final int MAX_SHOW_RETRY = 3;
+    private int mShowRetryCount;
+
     private static class BDADManagerHolder {
         private static GMADManager sManager = new GMADManager();
     }
@@ -104,6 +108,7 @@ public class GMADManager extends AEventStat {
 
     @Override
     protected void showBannerAd(final Activity activity, final String adUnitId, final ViewGroup containerView, float adViewWidth, float ADViewHeight) {
+        mShowRetryCount = 0;
         GMMediationAdSdk.initUnityForBanner(activity);
         if (GMMediationAdSdk.configLoadSuccess()) {
             loadBannerAd(activity, adUnitId, containerView);
@@ -156,6 +161,7 @@ public class GMADManager extends AEventStat {
 
     @Override
     protected void showInteractionAd(final Activity activity, final String adUnitId, final IEventStat.IStatEventCallback adCallback) {
+        mShowRetryCount = 0;
         if (GMMediationAdSdk.configLoadSuccess()) {
             loadInteractionAd(activity, adUnitId, adCallback);
         } else {
@@ -225,7 +231,11 @@ public class GMADManager extends AEventStat {
                     @Override
                     public void onInterstitialShowFail(AdError adError) {
                         LogUtils.e("onInterstitialShowFail", adError.toString(), ThreadUtils.isMainThread());
-                        loadInteractionAd(activity, adUnitId, adCallback);
+                        if (mShowRetryCount++ < MAX_SHOW_RETRY) {
+                            loadInteractionAd(activity, adUnitId, adCallback);
+                        } else {
+                            onStatCallback(adCallback);
+                        }
                     }
                 });
                 mInterstitialAd.showAd(activity);
@@ -322,12 +332,14 @@ public class GMADManager extends AEventStat {
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
                 LogUtils.e("onFullVideoAdShowFail, adError: " + adError);
+                onStatCallback(adCallback);
             }
         });
     }
 
     @Override
     protected void showRewardAd(final Activity activity, final String adUnitId, final IEventStat.IStatEventCallback adCallback) {
+        mShowRetryCount = 0;
         if (GMMediationAdSdk.configLoadSuccess()) {
             loadRewardAd(activity, adUnitId, adCallback);
         } else {
@@ -421,7 +433,11 @@ public class GMADManager extends AEventStat {
                     errMsg = adError.thirdSdkErrorMessage;
                 }
                 LogUtils.e("onRewardedAdShowFail, errCode: " + errCode + ", errMsg: " + errMsg);
-                loadRewardAd(activity, adUnitId, adCallback);
+                if (mShowRetryCount++ < MAX_SHOW_RETRY) {
+                    loadRewardAd(activity, adUnitId, adCallback);
+                } else {
+                    onStatCallback(adCallback);
+                }
             }
         });
     }
@@ -456,7 +472,9 @@ public class GMADManager extends AEventStat {
 
             @Override
             public void onAdShowFail(AdError adError) {
-                loadBannerAd(activity, adUnitId, containerView);
+                if (mShowRetryCount++ < MAX_SHOW_RETRY) {
+                    loadBannerAd(activity, adUnitId, containerView);
+                }
             }
 
             @Override
