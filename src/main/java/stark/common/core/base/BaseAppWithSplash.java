@@ -10,12 +10,12 @@ import stark.common.core.appconfig.AppConfigManager;
 public class BaseAppWithSplash extends BaseApplication {
 
     protected long mBackgroundStartTime;
-    protected Activity mSplashActivity;
+    protected Class<? extends Activity> mSplashClass;
 
     @Override
     public void onForeground(Activity activity) {
         if (activity instanceof BaseSplashAcWithTerms) {
-            mSplashActivity = activity;
+            mSplashClass = activity.getClass();
             return;
         }
 
@@ -24,8 +24,8 @@ public class BaseAppWithSplash extends BaseApplication {
         }
 
         long disMs = System.currentTimeMillis() - mBackgroundStartTime;
-        if (disMs > AppConfigManager.getInstance().getLaunchInterval() && mSplashActivity != null) {
-            Intent intent = new Intent(BaseAppWithSplash.this, mSplashActivity.getClass());
+        if (disMs > AppConfigManager.getInstance().getLaunchInterval() && mSplashClass != null) {
+            Intent intent = new Intent(BaseAppWithSplash.this, mSplashClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("backToForeground", true);
             activity.startActivity(intent);

@@ -25,10 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
+
 import flc.ast.App;
 import flc.ast.activity.HomeActivity;
 import flc.ast.activity.SplashAc;
 import stark.common.basic.base.BaseWebviewActivity;
+import stark.common.core.agreement.AgreementConfig;
 import stark.common.core.appconfig.AppConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,8 @@ public class BaseSplashAcWithTermsTest {
         ActivityController<SplashAc> splash = launchSplash(null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(new AgreementConfig("").getPosButtonColor(),
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
         assertNull(shadowApp.getNextStartedActivity());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -128,5 +133,15 @@ public class BaseSplashAcWithTermsTest {
         ActivityController<SplashAc> back = launchSplash(again);
         assertTrue(back.get().isFinishing());
         assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    @Test
+    public void appHoldsNoSplashOnceItIsDestroyed() {
+        SPUtils.getInstance().put(BaseSplashAcWithTerms.KEY_TERMS_AGREED, true);
+        WeakReference<SplashAc> splash = new WeakReference<>(launchSplash(null).pause().stop().destroy().get());
+        for (int i = 0; i < 10 && splash.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(splash.get());
     }
 }
