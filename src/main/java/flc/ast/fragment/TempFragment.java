@@ -29,7 +29,7 @@ public class TempFragment extends BaseNoModelFragment<FragmentTempBinding> {
 
     @Override
     protected void initView() {
-        EventStatProxy.getInstance().statEvent5(mActivity, ((FragmentTempBinding) this.mDataBinding).container5);
+        EventStatProxy.getInstance().statEvent5(mActivity, this.mDataBinding.container5);
     }
 
     @Override
@@ -54,22 +54,22 @@ public class TempFragment extends BaseNoModelFragment<FragmentTempBinding> {
         for (StkChildResourceBean bean : dataList) {
             TabTitle.add(bean.getName());
             fragments.add(TabFragment.newInstance(bean.getHashid()));
-            ((FragmentTempBinding) this.mDataBinding).tabTemp.addTab(((FragmentTempBinding) this.mDataBinding).tabTemp.newTab().setText(bean.getName()));
+            this.mDataBinding.tabTemp.addTab(this.mDataBinding.tabTemp.newTab().setText(bean.getName()));
         }
-        ((FragmentTempBinding) this.mDataBinding).vpTemp.setAdapter(new ArticleAdapter(getChildFragmentManager()));
-        ((FragmentTempBinding) this.mDataBinding).tabTemp.setupWithViewPager(((FragmentTempBinding) this.mDataBinding).vpTemp);
-        for (int i = 0; i < ((FragmentTempBinding) this.mDataBinding).tabTemp.getTabCount(); i++) {
-            TabLayout.Tab tabAt = ((FragmentTempBinding) this.mDataBinding).tabTemp.getTabAt(i);
+        this.mDataBinding.vpTemp.setAdapter(new ArticleAdapter(getChildFragmentManager()));
+        this.mDataBinding.tabTemp.setupWithViewPager(this.mDataBinding.vpTemp);
+        for (int i = 0; i < this.mDataBinding.tabTemp.getTabCount(); i++) {
+            TabLayout.Tab tabAt = this.mDataBinding.tabTemp.getTabAt(i);
             if (tabAt != null) {
                 tabAt.setCustomView(getTabView(i));
             }
         }
-        View tabView = ((FragmentTempBinding) this.mDataBinding).tabTemp.getTabAt(0).getCustomView();
+        View tabView = this.mDataBinding.tabTemp.getTabAt(0).getCustomView();
         TextView tabTitle = tabView.findViewById(R.id.tabTitleText);
         TextView tabLine = tabView.findViewById(R.id.tabTitleLine);
         tabTitle.setTextColor(Color.parseColor("#ffffff"));
         tabLine.setVisibility(View.VISIBLE);
-        ((FragmentTempBinding) this.mDataBinding).tabTemp.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        this.mDataBinding.tabTemp.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
