@@ -621,8 +621,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 myBrightness = calSeekBarRealValue(mDataBinding.seekBarBrightness, progress, ColorTuneRange.BRIGHTNESS);
-                float a = myBrightness * 100;
-                mDataBinding.tvBrightnessNum.setText(fnum.format(a));
+                mDataBinding.tvBrightnessNum.setText(fnum.format(myBrightness * 100));
                 updateImageViewBitmap();
             }
 
@@ -640,8 +639,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mySaturation = calSeekBarRealValue(mDataBinding.seekBarSaturation, progress, ColorTuneRange.SATURATION);
-                float a = mySaturation * 100;
-                mDataBinding.tvSaturationNum.setText(fnum.format(a));
+                mDataBinding.tvSaturationNum.setText(fnum.format(mySaturation * 100));
                 updateImageViewBitmap();
             }
 
@@ -659,8 +657,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 myContrast = calSeekBarRealValue(mDataBinding.seekBarContrast, progress, ColorTuneRange.CONTRAST);
-                float a = myContrast * 10 / 36;
-                mDataBinding.tvContrastNum.setText(fnum.format(a));
+                mDataBinding.tvContrastNum.setText(fnum.format(myContrast * 10 / 36));
                 updateImageViewBitmap();
             }
 
