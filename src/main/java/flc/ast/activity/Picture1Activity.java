@@ -44,6 +44,7 @@ import flc.ast.bean.MyColorBean;
 import flc.ast.bean.MyFilterBean;
 import flc.ast.bean.MyStickerBean;
 import flc.ast.databinding.ActivityPicture1Binding;
+import flc.ast.utils.Content;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -326,7 +327,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
-                        String path = FileUtil.generateFilePath("/myRecord", ".png");
+                        String path = FileUtil.generateFilePath(Content.myRecord, ".png");
                         emitter.onNext(ImageUtils.save(mImgBitmap, path, Bitmap.CompressFormat.PNG) ? path : "");
                     }
 
@@ -373,7 +374,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
-                        String path = FileUtil.generateFilePath("/myTemporary", ".png");
+                        String path = FileUtil.generateFilePath(Content.myTemporary, ".png");
                         ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
                         emitter.onNext(path);
                     }
@@ -402,7 +403,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
                         Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.rlPic1Save);
-                        String path = FileUtil.generateFilePath("/myTemporary", ".png");
+                        String path = FileUtil.generateFilePath(Content.myTemporary, ".png");
                         ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
                         emitter.onNext(path);
                     }
@@ -439,7 +440,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                 Rect rect = new Rect();
                 rectF.round(rect);
                 Bitmap bitmap = Bitmap.createBitmap(mImgBitmap, rect.left, rect.top, rect.width(), rect.height());
-                String path = FileUtil.generateFilePath("/myTemporary", ".png");
+                String path = FileUtil.generateFilePath(Content.myTemporary, ".png");
                 ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
                 emitter.onNext(path);
             }
@@ -466,7 +467,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
                         Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.rlPic1Save);
-                        String path = FileUtil.generateFilePath("/myTemporary", ".png");
+                        String path = FileUtil.generateFilePath(Content.myTemporary, ".png");
                         ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
                         emitter.onNext(path);
                     }
@@ -494,7 +495,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
-                        String path = FileUtil.generateFilePath("/myTemporary", ".png");
+                        String path = FileUtil.generateFilePath(Content.myTemporary, ".png");
                         ImageUtils.save(mEditBitmap, path, Bitmap.CompressFormat.PNG);
                         emitter.onNext(path);
                     }
@@ -810,6 +811,6 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileUtils.deleteAllInDir(PathUtils.getFilesPathExternalFirst() + "/myTemporary");
+        FileUtils.deleteAllInDir(PathUtils.getFilesPathExternalFirst() + Content.myTemporary);
     }
 }
