@@ -78,7 +78,7 @@ public class RecordActivity extends BaseAc<ActivityRecordBinding> {
                 startActivity(intent);
                 break;
             case R.id.ivRecordItemMore:
-                delId = recordAdapter.getItem(position).getProjectId();
+                draftId = recordAdapter.getItem(position).getProjectId();
                 savePath = recordAdapter.getItem(position).getCoverPath();
                 dialogUpdate.setText(getString(R.string.update) + "  " + TimeUtils.millis2String(recordAdapter.getItem(position).getCreateTime(), new SimpleDateFormat("yyyy.MM.dd HH:mm")));
                 myEditDialog.show();
@@ -98,7 +98,7 @@ public class RecordActivity extends BaseAc<ActivityRecordBinding> {
                 myReNameDialog.show();
                 break;
             case R.id.llDialogRecordEditCopy:
-                HVEProjectManager.copyDraft(delId, delId + "(2)");
+                HVEProjectManager.copyDraft(draftId, draftId + "(2)");
                 mainViewModel.initDraftProjects();
                 myEditDialog.dismiss();
                 break;
@@ -106,9 +106,9 @@ public class RecordActivity extends BaseAc<ActivityRecordBinding> {
                 myDeleteDialog.dismiss();
                 break;
             case R.id.tvDialogDeleteRight:
-                HVEProjectManager.deleteProject(delId);
+                HVEProjectManager.deleteProject(draftId);
                 for (HVEProject project : recordAdapter.getValidData()) {
-                    if (project.getProjectId().equals(delId)){
+                    if (project.getProjectId().equals(draftId)){
                         listRecord.remove(project);
                     }
                 }
@@ -123,7 +123,7 @@ public class RecordActivity extends BaseAc<ActivityRecordBinding> {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                HVEProjectManager.updateProjectName(delId, text);
+                HVEProjectManager.updateProjectName(draftId, text);
                 mainViewModel.initDraftProjects();
                 myReNameDialog.dismiss();
                 break;
@@ -138,10 +138,10 @@ public class RecordActivity extends BaseAc<ActivityRecordBinding> {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         mainViewModel = new ViewModelProvider(this, factory).get(MainViewModel.class);
         mainViewModel.getDraftProjects()
-                .observe(this, listMap -> {
-                    if (listMap.size() > 0) {
+                .observe(this, drafts -> {
+                    if (drafts.size() > 0) {
                         listRecord.clear();
-                        for (HVEProject hveProject : listMap) {
+                        for (HVEProject hveProject : drafts) {
                             listRecord.add(hveProject);
                         }
                         recordAdapter.setList(listRecord);
@@ -164,7 +164,7 @@ public class RecordActivity extends BaseAc<ActivityRecordBinding> {
     private EditText etRename;
 
     private Dialog myDeleteDialog;
-    private String delId;
+    private String draftId;
     private String savePath;
 
 
