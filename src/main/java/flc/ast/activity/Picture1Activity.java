@@ -182,7 +182,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                 if (mDataBinding.myDrawPro.canUndo()) {
                     mDataBinding.myDrawPro.undo();
                 }
-                isCanUndoOrRedo();
+                updateUndoRedoIcons();
                 break;
             case R.id.ivGraffitiEraser:
                 mDataBinding.ivGraffitiPen.setImageResource(R.drawable.bi);
@@ -193,7 +193,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
                 if (mDataBinding.myDrawPro.canRedo()) {
                     mDataBinding.myDrawPro.redo();
                 }
-                isCanUndoOrRedo();
+                updateUndoRedoIcons();
                 break;
             case R.id.ivGraffitiPen:
                 mDataBinding.ivGraffitiPen.setImageResource(R.drawable.bi1);
@@ -306,7 +306,7 @@ public class Picture1Activity extends BaseAc<ActivityPicture1Binding> {
         }
     }
 
-    private void isCanUndoOrRedo() {
+    private void updateUndoRedoIcons() {
         if (mDataBinding.myDrawPro.canUndo()) {
             mDataBinding.ivGraffitiBack.setImageResource(R.drawable.chexiaozuo2);
         } else {
