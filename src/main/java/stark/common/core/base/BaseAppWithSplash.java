@@ -27,7 +27,7 @@ public class BaseAppWithSplash extends BaseApplication {
         if (disMs > AppConfigManager.getInstance().getLaunchInterval() && mSplashClass != null) {
             Intent intent = new Intent(BaseAppWithSplash.this, mSplashClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("backToForeground", true);
+            intent.putExtra(BaseSplashAcWithTerms.EXTRA_BACK_TO_FOREGROUND, true);
             activity.startActivity(intent);
         }
     }
