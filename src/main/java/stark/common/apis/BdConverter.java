@@ -15,8 +15,7 @@ import stark.common.apis.base.ShortSpeechRecRet;
 class BdConverter
 {
     public static ImgPlantRet convert(BdAiImgPlantRet data) {
-        BdAiImgPlantRet bdPlant = data;
-        return GsonUtils.fromJson(GsonUtils.toJson(bdPlant), ImgPlantRet.class);
+        return GsonUtils.fromJson(GsonUtils.toJson(data), ImgPlantRet.class);
     }
 
     public static HmSegRet convert(BdAiHmSegRet data) {
@@ -25,8 +24,7 @@ class BdConverter
 
     public static ShortSpeechRecRet convert(BdAiSpeechRet data) {
         ShortSpeechRecRet ret = new ShortSpeechRecRet();
-        BdAiSpeechRet bdSpeed = data;
-        ret.result = bdSpeed.result;
+        ret.result = data.result;
         return ret;
     }
 }
