@@ -70,12 +70,12 @@ public class GMADManager extends AEventStat {
     private static final int MAX_SHOW_RETRY = 3;
     private int mShowRetryCount;
 
-    private static class BDADManagerHolder {
+    private static class GMADManagerHolder {
         private static GMADManager sManager = new GMADManager();
     }
 
     public static GMADManager getInstance() {
-        return BDADManagerHolder.sManager;
+        return GMADManagerHolder.sManager;
     }
 
     @Override
