@@ -585,8 +585,8 @@ public class GMADManager extends AEventStat {
                             int w;
                             int h;
                             if (width == -1 && height == -2) {
-                                w = -1;
-                                h = -2;
+                                w = ViewGroup.LayoutParams.MATCH_PARENT;
+                                h = ViewGroup.LayoutParams.WRAP_CONTENT;
                             } else {
                                 w = ScreenUtils.getScreenWidth();
                                 h = (int) (w * height / width);

@@ -164,7 +164,7 @@ public class SplashClickEyeManager {
                         float x1 = animationDistX - location1[0] + splashScreenPos[0];
                         float y1 = animationDistY - location1[1] + splashScreenPos[1];
                         //SplashShowView添加到次级View以显示View，然后offset位移显示
-                        splashViewLayout.addView(splash, -1, -1);
+                        splashViewLayout.addView(splash, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mClickEyeViewWidth, mClickEyeViewHeight);
                         //要显示的最级View添加到指定View上显示
                         splashViewContainer.addView(splashViewLayout, lp);

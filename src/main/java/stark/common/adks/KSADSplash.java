@@ -61,7 +61,7 @@ public class KSADSplash extends ADBaseSplash {
         }
         container.removeAllViews();
 
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(view);
     }
 
