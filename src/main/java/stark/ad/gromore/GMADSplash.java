@@ -20,7 +20,7 @@ import stark.common.core.splash.IADSplash;
  */
 public class GMADSplash extends ADBaseSplash {
     private boolean mHasLoaded;
-    private GMSplashAd mTTAdNative;
+    private GMSplashAd mSplashAd;
 
     private boolean isBaiduSplashAd = false;
     private boolean baiduSplashAdClicked = false;
@@ -36,9 +36,9 @@ public class GMADSplash extends ADBaseSplash {
         final GMADManager instance = GMADManager.getInstance();
         AppConfigManager acfg = AppConfigManager.getInstance();
         final boolean isTestEnv = instance.isUsingTestID();
-        mTTAdNative = new GMSplashAd(activity, isTestEnv ? GMADManager.TEST_ID_LAUNCH : unitID);
+        mSplashAd = new GMSplashAd(activity, isTestEnv ? GMADManager.TEST_ID_LAUNCH : unitID);
 
-        mTTAdNative.setAdSplashListener(new GMSplashAdListener() {
+        mSplashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
             public void onAdShow() {
 
@@ -76,13 +76,13 @@ public class GMADSplash extends ADBaseSplash {
         // 兜底开屏广告位
         PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo(isTestEnv ? GMADManager.TEST_APP_ID : instance.mADIdConfig.idApp(), isTestEnv ? "887382976" : instance.mADIdConfig.idSplashLowest());
         LogUtils.e(instance.mADIdConfig,isTestEnv);
-        mTTAdNative.loadAd(adSlot, pangleNetworkRequestInfo, new GMSplashAdLoadCallback() {
+        mSplashAd.loadAd(adSlot, pangleNetworkRequestInfo, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
                 mHasLoaded = true;
-                if (mTTAdNative != null) {
-                    mTTAdNative.showAd(container);
-                    isBaiduSplashAd = mTTAdNative.getAdNetworkPlatformId() == 6;
+                if (mSplashAd != null) {
+                    mSplashAd.showAd(container);
+                    isBaiduSplashAd = mSplashAd.getAdNetworkPlatformId() == 6;
                 } else {
                     umEventADLaunch(activity, "ad_null");
                     callback.onFinish(false);
