@@ -51,17 +51,17 @@ public class KSADManager extends AEventStat {
     }
 
     @Override
-    public void adInit(Context context, AppConfigManager.ADConfig _adConfig) {
-        this.mADIdConfig = _adConfig;
+    public void adInit(Context context, AppConfigManager.ADConfig adConfig) {
+        this.mADIdConfig = adConfig;
         SdkConfig sdkConfig = new SdkConfig.Builder()
-                .appId(isUseTestID ? TEST_APP_ID : _adConfig.idApp())
+                .appId(isUseTestID ? TEST_APP_ID : adConfig.idApp())
                 .appName(AppUtil.getName(context))
                 // 是否显示SDK通知
                 .showNotification(true)
                 // 是否开启SDK调试日志
                 .debug(isUseTestID)
                 .build();
-        LogUtil.e("init ret = ", KsAdSDK.init(context, sdkConfig), !isUseTestID ? _adConfig.idApp() : TEST_APP_ID);
+        LogUtil.e("init ret = ", KsAdSDK.init(context, sdkConfig), !isUseTestID ? adConfig.idApp() : TEST_APP_ID);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class KSADManager extends AEventStat {
 
     @Override
     protected void showExpressAd(final Activity context, String adId, final ViewGroup containerView, float width, float height, final IEventStat.IStatEventCallback callback) {
-        long _adId = isUseTestID ? TEST_ID_EXPRESS : Long.parseLong(adId);
-        final KsScene scene = new KsScene.Builder(_adId)
+        long posId = isUseTestID ? TEST_ID_EXPRESS : Long.parseLong(adId);
+        final KsScene scene = new KsScene.Builder(posId)
                 .adNum(1)
                 .build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {

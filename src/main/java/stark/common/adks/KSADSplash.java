@@ -72,8 +72,8 @@ public class KSADSplash extends ADBaseSplash {
             callback.onFinish(false);
             return;
         }
-        long _adId = KSADManager.getInstance().isUsingTestID() ? KSADManager.TEST_ID_LAUNCH : Long.parseLong(adId);
-        KsScene scene = new KsScene.Builder(_adId).build();
+        long posId = KSADManager.getInstance().isUsingTestID() ? KSADManager.TEST_ID_LAUNCH : Long.parseLong(adId);
+        KsScene scene = new KsScene.Builder(posId).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int i, String s) {
