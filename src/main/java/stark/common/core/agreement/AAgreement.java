@@ -18,7 +18,7 @@ public abstract class AAgreement {
         //用户协议文案的颜色
         ForegroundColorSpan agreementSpan = new ForegroundColorSpan(privacyTermsColor);
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 callback.onPrivacyClick();
@@ -29,7 +29,7 @@ public abstract class AAgreement {
                 ds.setUnderlineText(false); //设置点击后无下划线效果
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan termsClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 callback.onTermsClick();
@@ -40,19 +40,19 @@ public abstract class AAgreement {
                 ds.setUnderlineText(false); //设置点击后无下划线效果
             }
         };
-        int index = spannableString.toString().indexOf("《隐私政策》");
-        int index1 = spannableString.toString().indexOf("《用户协议》");
-        if (index >= 0) {
-            spannableString.setSpan(privacySpan, index, index + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int privacyIndex = spannableString.toString().indexOf("《隐私政策》");
+        int termsIndex = spannableString.toString().indexOf("《用户协议》");
+        if (privacyIndex >= 0) {
+            spannableString.setSpan(privacySpan, privacyIndex, privacyIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        if (index1 >= 0) {
-            spannableString.setSpan(agreementSpan, index1, index1 + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (termsIndex >= 0) {
+            spannableString.setSpan(agreementSpan, termsIndex, termsIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        if (index >= 0) {
-            spannableString.setSpan(clickableSpan1, index, index + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (privacyIndex >= 0) {
+            spannableString.setSpan(privacyClickSpan, privacyIndex, privacyIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        if (index1 >= 0) {
-            spannableString.setSpan(clickableSpan2, index1, index1 + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (termsIndex >= 0) {
+            spannableString.setSpan(termsClickSpan, termsIndex, termsIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }
 }
