@@ -110,8 +110,8 @@ public class AgreementStyle1 extends AAgreement {
         negativeButton.setLayoutParams(layoutParams);
 
         //设置宽度
-        WindowManager.LayoutParams layoutParams1 = dialog.getWindow().getAttributes();
-        layoutParams1.width = (int) (ScreenUtils.getAppScreenWidth() * 0.8);
-        dialog.getWindow().setAttributes(layoutParams1);
+        WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+        windowParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.8);
+        dialog.getWindow().setAttributes(windowParams);
     }
 }

@@ -96,10 +96,10 @@ public class AgreementStyle2 extends AAgreement {
                 LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(50));
         positiveParams.setMargins(ConvertUtils.dp2px(15), ConvertUtils.dp2px(15), ConvertUtils.dp2px(15), 0);
 
-        GradientDrawable gd2 = new GradientDrawable();
-        gd2.setColor(config.getPosButtonBgColor()); //正向按钮背景色
-        gd2.setCornerRadius(ConvertUtils.dp2px(10));
-        positiveButton.setBackground(gd2);
+        GradientDrawable posButtonBg = new GradientDrawable();
+        posButtonBg.setColor(config.getPosButtonBgColor()); //正向按钮背景色
+        posButtonBg.setCornerRadius(ConvertUtils.dp2px(10));
+        positiveButton.setBackground(posButtonBg);
 
 
         positiveParams.gravity = Gravity.CENTER;
@@ -112,16 +112,16 @@ public class AgreementStyle2 extends AAgreement {
         negativeButton.setTextColor(config.getNegButtonColor());
         negativeButton.setTextSize(config.getNegButtonTextSize());
 
-        LinearLayout.LayoutParams NegativeParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams negativeParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(40));
-        NegativeParams.setMargins(ConvertUtils.dp2px(15), ConvertUtils.dp2px(15), ConvertUtils.dp2px(15), ConvertUtils.dp2px(15));
+        negativeParams.setMargins(ConvertUtils.dp2px(15), ConvertUtils.dp2px(15), ConvertUtils.dp2px(15), ConvertUtils.dp2px(15));
 
-        GradientDrawable gd3 = new GradientDrawable();
-        gd3.setColor(config.getNegButtonBGColor()); //负向按钮背景色
-        negativeButton.setBackground(gd3);
-        NegativeParams.gravity = Gravity.CENTER;
+        GradientDrawable negButtonBg = new GradientDrawable();
+        negButtonBg.setColor(config.getNegButtonBGColor()); //负向按钮背景色
+        negativeButton.setBackground(negButtonBg);
+        negativeParams.gravity = Gravity.CENTER;
 
-        mainLayout.addView(negativeButton,NegativeParams);
+        mainLayout.addView(negativeButton,negativeParams);
 
         builder.setView(mainLayout);
         AlertDialog dialog = builder.create();
@@ -162,8 +162,8 @@ public class AgreementStyle2 extends AAgreement {
         dialog.show();
 
         //设置宽度
-        WindowManager.LayoutParams layoutParams1 = dialog.getWindow().getAttributes();
-        layoutParams1.width = (int) (ScreenUtils.getAppScreenWidth() * 0.8);
-        dialog.getWindow().setAttributes(layoutParams1);
+        WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+        windowParams.width = (int) (ScreenUtils.getAppScreenWidth() * 0.8);
+        dialog.getWindow().setAttributes(windowParams);
     }
 }
