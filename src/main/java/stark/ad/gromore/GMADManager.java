@@ -107,7 +107,7 @@ public class GMADManager extends AEventStat {
     }
 
     @Override
-    protected void showBannerAd(final Activity activity, final String adUnitId, final ViewGroup containerView, float adViewWidth, float ADViewHeight) {
+    protected void showBannerAd(final Activity activity, final String adUnitId, final ViewGroup containerView, float adViewWidth, float adViewHeight) {
         mShowRetryCount = 0;
         GMMediationAdSdk.initUnityForBanner(activity);
         if (GMMediationAdSdk.configLoadSuccess()) {

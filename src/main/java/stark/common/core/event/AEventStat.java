@@ -244,7 +244,7 @@ public abstract class AEventStat implements IEventStat {
 
     protected abstract void showBannerAd(Activity ac, String id, ViewGroup container, float width, float height);
 
-    protected abstract void showExpressAd(Activity ac, String iId, ViewGroup container, float width, float height, IStatEventCallback cb);
+    protected abstract void showExpressAd(Activity ac, String id, ViewGroup container, float width, float height, IStatEventCallback cb);
 
     protected abstract void showRewardAd(Activity ac, String id, IStatEventCallback cb);
 
