@@ -236,8 +236,8 @@ public final class BDADManager extends AEventStat {
                 .build();
         adNativeCreate(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e(i, s, adId, expressWidth, expressHeight);
+            public void onError(int code, String msg) {
+                LogUtils.e(code, msg, adId, expressWidth, expressHeight);
                 removeAllViewsWithCheck(containerView);
             }
 
@@ -249,16 +249,16 @@ public final class BDADManager extends AEventStat {
                 TTNativeExpressAd ad = ads.get(0);
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
-                        LogUtils.e(i);
+                    public void onAdClicked(View view, int type) {
+                        LogUtils.e(type);
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public final class BDADManager extends AEventStat {
                 });
                 ad.setDislikeCallback(context, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         removeAllViewsWithCheck(containerView);
                         onStatCallback(cb);
                     }

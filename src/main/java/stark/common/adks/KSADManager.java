@@ -76,7 +76,7 @@ public class KSADManager extends AEventStat {
                 .build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 umADEvent(context, "ID_AD_Express", "error");
                 onStatCallback(callback);
             }
@@ -108,7 +108,7 @@ public class KSADManager extends AEventStat {
                 .build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 isAdRequesting = false;
                 umADEvent(context, "ID_AD_Interstitial", "error");
                 onStatCallback(callback);
@@ -145,7 +145,7 @@ public class KSADManager extends AEventStat {
                 .build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 umADEvent(context, "ID_AD_FullVideo", "error");
                 onStatCallback(callback);
             }
@@ -179,7 +179,7 @@ public class KSADManager extends AEventStat {
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 umADEvent(context, "ID_AD_Rewarded", "error");
                 onStatCallback(callback);
             }

@@ -33,7 +33,7 @@ public class KSADSplash extends ADBaseSplash {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String msg) {
                 callback.onFinish(false);
             }
 
@@ -76,8 +76,8 @@ public class KSADSplash extends ADBaseSplash {
         KsScene scene = new KsScene.Builder(posId).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(i, s);
+            public void onError(int code, String msg) {
+                LogUtil.e(code, msg);
                 umEventADLaunch(context, "error");
                 callback.onFinish(false);
             }
