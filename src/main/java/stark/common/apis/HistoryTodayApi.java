@@ -48,8 +48,8 @@ public class HistoryTodayApi
                     List<HistoryEvent> list = null;
                     if (data != null && data.size() > 0) {
                         list = new ArrayList<>();
-                        for (JhHistoryEvent calBean : data) {
-                            list.add(JhConverter.convert(calBean));
+                        for (JhHistoryEvent jhEvent : data) {
+                            list.add(JhConverter.convert(jhEvent));
                         }
                         CacheDoubleStaticUtils.put(cacheKey, GsonUtils.toJson(list));
                     }
@@ -82,8 +82,8 @@ public class HistoryTodayApi
                     List<HistoryEventDetail> list = null;
                     if (data != null && data.size() > 0) {
                         list = new ArrayList<>();
-                        for (JhHistoryEventDetail calBean : data) {
-                            list.add(JhConverter.convert(calBean));
+                        for (JhHistoryEventDetail jhDetail : data) {
+                            list.add(JhConverter.convert(jhDetail));
                         }
                         CacheDoubleStaticUtils.put(cacheKey, GsonUtils.toJson(list));
                     }
