@@ -70,12 +70,12 @@ public class GMADManager extends AEventStat {
     private static final int MAX_SHOW_RETRY = 3;
     private int mShowRetryCount;
 
-    private static class BDADManagerHolder {
+    private static class GMADManagerHolder {
         private static GMADManager sManager = new GMADManager();
     }
 
     public static GMADManager getInstance() {
-        return BDADManagerHolder.sManager;
+        return GMADManagerHolder.sManager;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GMADManager extends AEventStat {
     }
 
     @Override
-    protected void showBannerAd(final Activity activity, final String adUnitId, final ViewGroup containerView, float adViewWidth, float ADViewHeight) {
+    protected void showBannerAd(final Activity activity, final String adUnitId, final ViewGroup containerView, float adViewWidth, float adViewHeight) {
         mShowRetryCount = 0;
         GMMediationAdSdk.initUnityForBanner(activity);
         if (GMMediationAdSdk.configLoadSuccess()) {
@@ -585,8 +585,8 @@ public class GMADManager extends AEventStat {
                             int w;
                             int h;
                             if (width == -1 && height == -2) {
-                                w = -1;
-                                h = -2;
+                                w = ViewGroup.LayoutParams.MATCH_PARENT;
+                                h = ViewGroup.LayoutParams.WRAP_CONTENT;
                             } else {
                                 w = ScreenUtils.getScreenWidth();
                                 h = (int) (w * height / width);

@@ -33,7 +33,7 @@ public class KSADSplash extends ADBaseSplash {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String msg) {
                 callback.onFinish(false);
             }
 
@@ -61,7 +61,7 @@ public class KSADSplash extends ADBaseSplash {
         }
         container.removeAllViews();
 
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(view);
     }
 
@@ -72,12 +72,12 @@ public class KSADSplash extends ADBaseSplash {
             callback.onFinish(false);
             return;
         }
-        long _adId = KSADManager.getInstance().isUsingTestID() ? KSADManager.TEST_ID_LAUNCH : Long.parseLong(adId);
-        KsScene scene = new KsScene.Builder(_adId).build();
+        long posId = KSADManager.getInstance().isUsingTestID() ? KSADManager.TEST_ID_LAUNCH : Long.parseLong(adId);
+        KsScene scene = new KsScene.Builder(posId).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(i, s);
+            public void onError(int code, String msg) {
+                LogUtil.e(code, msg);
                 umEventADLaunch(context, "error");
                 callback.onFinish(false);
             }
