@@ -13,7 +13,7 @@ public class CustomMediaLoader implements ModelLoader<Uri, Bitmap> {
 
     @Nullable
     @Override
-    public ModelLoader.LoadData<Bitmap> buildLoadData(@NonNull Uri uri, int i, int i1, @NonNull Options options) {
+    public ModelLoader.LoadData<Bitmap> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         return null;
     }
 
