@@ -5,8 +5,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 public class ReflectKit {
-    private final ReflectKit self = this;
-
     /**
      * Return class obtained fields
      * @param clazz
