@@ -50,7 +50,7 @@ public class ReflectKit {
         // throw.
         while (currentClass != topInvisibleFatherClass.getSuperclass()) {
             Field[] fields = currentClass.getDeclaredFields();
-            int totalLength = 0;
+            int insertIndex = 0;
             for (Field field : fields) {
                 // Excluded fields do not advance the insert position. A null delegate keeps every
                 // field.
@@ -61,7 +61,7 @@ public class ReflectKit {
                 // already collected from subclasses, while keeping their declared order. For
                 // example, if B extends A, B declares b1 and A declares a1, a2, the list is [b1]
                 // after B and [a1, a2, b1] after A.
-                result.add(totalLength++, field);
+                result.add(insertIndex++, field);
             }
 
             currentClass = currentClass.getSuperclass();
@@ -114,12 +114,12 @@ public class ReflectKit {
         // that declares it.
         while (currentClass != topInvisibleFatherClass.getSuperclass()) {
             Method[] methods = currentClass.getDeclaredMethods();
-            int totalLength = 0;
+            int insertIndex = 0;
             for (Method method : methods) {
                 if (exclusionDelegate != null && exclusionDelegate.shouldExclude(method)) {
                     continue;
                 }
-                result.add(totalLength++, method);
+                result.add(insertIndex++, method);
             }
 
             currentClass = currentClass.getSuperclass();
