@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ai.imageedit.download.utils;
 
-import com.huawei.hms.mlsdk.imageedit.i.e;
+import com.huawei.hms.mlsdk.imageedit.remote.RemoteOnDeviceImageEdit;
 import com.huawei.hms.videoeditor.ai.common.AIApplication;
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
 
@@ -11,8 +11,8 @@ public class ModelLevelUtils {
     public static int getModelLevel() {
         int modelLevel = -1;
         try {
-            e.b().a(AIApplication.getInstance().getAppContext());
-            modelLevel = e.b().c();
+            RemoteOnDeviceImageEdit.getInstance().prepare(AIApplication.getInstance().getAppContext());
+            modelLevel = RemoteOnDeviceImageEdit.getInstance().getModelLevel();
             SmartLog.i("ModelLevelUtils", "get model level==" + modelLevel);
         } catch (RuntimeException e) {
             SmartLog.e("ModelLevelUtils", "getRemoteOnDeviceImageEdit exception:" + e.getMessage());
