@@ -1,6 +1,6 @@
 package examples;
 
-import com.huawei.hms.framework.network.grs.g.k.a_2;
+import com.huawei.hms.framework.network.grs.GrsSdkVersionData;
 import com.huawei.hms.videoeditor.common.network.http.ability.component.http.accessor.BaseRequest;
 import com.huawei.hms.videoeditor.common.network.http.ability.component.http.accessor.BaseResponse;
 import com.huawei.hms.videoeditor.common.network.http.ability.component.http.transport.HttpRequest;
@@ -116,6 +116,6 @@ public class RenderCoreExample {
             new Bt2020ToBt709Shader()}) {
             System.out.println("snippet " + s.getName() + ": " + s.getUniformSamplers() + " " + s.getShaderBody().trim());
         }
-        System.out.println("GRS record       " + new a_2().get());
+        System.out.println("GRS record       " + new GrsSdkVersionData().get());
     }
 }
