@@ -39,7 +39,7 @@ public class OverlayRenderer extends BaseRenderer {
         int sourPadWidth = width;
 
         if (!isValidSize(sourPadWidth, sourPadHeight)) {
-            LogHelper.log("width and height should not null, but width is :", sourPadWidth, "\t height is: ",
+            LogHelper.concatAndLog("width and height should not null, but width is :", sourPadWidth, "\t height is: ",
                 sourPadHeight, "renderXxx_Overlay");
             return;
         }
@@ -56,7 +56,7 @@ public class OverlayRenderer extends BaseRenderer {
         if (texId == 0) {
             texId = GlErrorChecker.createTexture(bitmap, GLES30.GL_LINEAR, GLES30.GL_LINEAR);
             overlayState.texId = texId;
-            LogHelper.appendAndLog(LogHelper.builder("create overlayProperty.texId :"), overlayState.texId,
+            LogHelper.appendAndLog(LogHelper.newBuilder("create overlayProperty.texId :"), overlayState.texId,
                 "renderXxx_Overlay");
         } else {
             //already create textures, update changed properties
@@ -82,7 +82,7 @@ public class OverlayRenderer extends BaseRenderer {
             }
         }
 
-        LogHelper.appendAndLog(LogHelper.builder("onDrawFrame: texid: ").append(overlayState.texId).append(" fboid: "),
+        LogHelper.appendAndLog(LogHelper.newBuilder("onDrawFrame: texid: ").append(overlayState.texId).append(" fboid: "),
             framebufferId, "renderXxx_Overlay");
 
         GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, framebufferId);
@@ -204,7 +204,7 @@ public class OverlayRenderer extends BaseRenderer {
         int targetFbo = frameInfo.getTargetFbo();
 
         if (!isValidSize(width, height)) {
-            LogHelper.log("width and height should not null, but width is :", width, "\t height is: ", height,
+            LogHelper.concatAndLog("width and height should not null, but width is :", width, "\t height is: ", height,
                 "renderXxx_Overlay");
             return;
         }
@@ -269,7 +269,7 @@ public class OverlayRenderer extends BaseRenderer {
         }
         int[] textureHandle = new int[1];
         textureHandle[0] = overlayState.texId;
-        LogHelper.appendAndPrint(LogHelper.builder("release texture:"), textureHandle[0], "renderXxx_Overlay");
+        LogHelper.appendAndLog(LogHelper.newBuilder("release texture:"), textureHandle[0], "renderXxx_Overlay");
         if (textureHandle[0] != 0) {
             GLES30.glDeleteTextures(textureHandle.length, textureHandle, 0);
         }
