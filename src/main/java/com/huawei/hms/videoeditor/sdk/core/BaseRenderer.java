@@ -7,9 +7,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
- * A full-frame quad drawn as a triangle strip, two floats per vertex. vtxCoords and texCoords are
- * other names for vertexBuffer and textureCoordBuffer; isValidSize and createTextureFromFramebuffer
- * are other names for isSizeValid and copyToTexture.
+ * A full-frame quad drawn as a triangle strip, two floats per vertex.
  */
 public abstract class BaseRenderer {
     protected final int coordsPerVertex = 2;
@@ -22,11 +20,7 @@ public abstract class BaseRenderer {
 
     protected final FloatBuffer vertexBuffer = floats(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f);
 
-    protected final FloatBuffer vtxCoords = vertexBuffer;
-
     protected final FloatBuffer textureCoordBuffer = floats(0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f);
-
-    protected final FloatBuffer texCoords = textureCoordBuffer;
 
     private static FloatBuffer floats(float... values) {
         FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -36,10 +30,6 @@ public abstract class BaseRenderer {
 
     protected boolean isSizeValid(int width, int height) {
         return width > 0 && height > 0;
-    }
-
-    protected boolean isValidSize(int width, int height) {
-        return isSizeValid(width, height);
     }
 
     /** Sets the texture coordinates of the quad's corners to the given edges. */
@@ -61,9 +51,5 @@ public abstract class BaseRenderer {
         GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0);
         return tex[0];
-    }
-
-    protected int createTextureFromFramebuffer(int fbo, int width, int height) {
-        return copyToTexture(fbo, width, height);
     }
 }

@@ -38,7 +38,7 @@ public class OverlayRenderer extends BaseRenderer {
         int sourPadHeight = height;
         int sourPadWidth = width;
 
-        if (!isValidSize(sourPadWidth, sourPadHeight)) {
+        if (!isSizeValid(sourPadWidth, sourPadHeight)) {
             LogHelper.concatAndLog("width and height should not null, but width is :", sourPadWidth, "\t height is: ",
                 sourPadHeight, "renderXxx_Overlay");
             return;
@@ -93,11 +93,11 @@ public class OverlayRenderer extends BaseRenderer {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, overlayState.texId);
 
-        vtxCoords.position(0);
+        vertexBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getPositionHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getPositionHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            vertexStride, vtxCoords);
+            vertexStride, vertexBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         if (overlayState.texCoordsChanged && framebufferId != 0) {
@@ -105,11 +105,11 @@ public class OverlayRenderer extends BaseRenderer {
             overlayState.texCoordsChanged = false;
         }
 
-        texCoords.position(0);
+        textureCoordBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getTexCoordHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getTexCoordHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            texCoordStride, texCoords);
+            texCoordStride, textureCoordBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         Matrix.setIdentityM(modelMatrix, 0);
@@ -131,13 +131,13 @@ public class OverlayRenderer extends BaseRenderer {
         int sourPadHeight = targetHeight;
         int sourPadWidth = targetWidth;
 
-        if (!isValidSize(sourPadWidth, sourPadHeight)) {
+        if (!isSizeValid(sourPadWidth, sourPadHeight)) {
             SmartLog.i("renderXxx_Overlay",
                 "width and height should not null, but width is :" + sourPadWidth + "\t height is: " + sourPadHeight);
             return;
         }
 
-        int outputTarget = createTextureFromFramebuffer(framebufferId, width, height);
+        int outputTarget = copyToTexture(framebufferId, width, height);
 
         GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, targetFbo);
 
@@ -148,20 +148,20 @@ public class OverlayRenderer extends BaseRenderer {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, outputTarget);
 
-        vtxCoords.position(0);
+        vertexBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getPositionHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getPositionHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            vertexStride, vtxCoords);
+            vertexStride, vertexBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         updateTexCoords(overlayState.texLeft, overlayState.texTop, overlayState.texRight, overlayState.texBottom);
 
-        texCoords.position(0);
+        textureCoordBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getTexCoordHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getTexCoordHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            texCoordStride, texCoords);
+            texCoordStride, textureCoordBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
         Matrix.setIdentityM(modelMatrix, 0);
 
@@ -203,7 +203,7 @@ public class OverlayRenderer extends BaseRenderer {
         int height = frameInfo.getHeight();
         int targetFbo = frameInfo.getTargetFbo();
 
-        if (!isValidSize(width, height)) {
+        if (!isSizeValid(width, height)) {
             LogHelper.concatAndLog("width and height should not null, but width is :", width, "\t height is: ", height,
                 "renderXxx_Overlay");
             return;
@@ -233,18 +233,18 @@ public class OverlayRenderer extends BaseRenderer {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, texId);
 
-        this.vtxCoords.position(0);
+        this.vertexBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getPositionHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getPositionHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            vertexStride, this.vtxCoords);
+            vertexStride, this.vertexBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
-        this.texCoords.position(0);
+        this.textureCoordBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getTexCoordHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getTexCoordHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            texCoordStride, this.texCoords);
+            texCoordStride, this.textureCoordBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         // 计算mvpMatrix
