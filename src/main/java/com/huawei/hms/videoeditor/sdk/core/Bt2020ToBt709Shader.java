@@ -12,12 +12,12 @@ public class Bt2020ToBt709Shader extends ShaderSnippet {
     }
 
     @Override
-    public String getMainSnippet() {
+    public String getShaderBody() {
         return "rgba.rgb = Bt2020ToBt709(rgba.rgb);\n";
     }
 
     @Override
-    public String getFunctionName() {
+    public String getName() {
         return "RgbBt2020ToBt709";
     }
 }

@@ -81,7 +81,7 @@ public class CropBlurProgram extends GraphicsProgram {
         + "}";
 
     @Override
-    public void initLocations() {
+    public void onInit() {
         positionLocation = GLES30.glGetAttribLocation(programId, "aPosition");
         GlErrorChecker.checkLocation(positionLocation, "aPosition");
 

@@ -4,7 +4,7 @@ import android.opengl.GLES30;
 
 /**
  * A vertex and fragment program, compiled and linked on construction. Its locations are then looked
- * up by onInit; initLocations is the same hook under another name, and a subclass overrides either.
+ * up by onInit, which a subclass overrides.
  */
 public abstract class GraphicsProgram {
     protected int programId;
@@ -15,10 +15,6 @@ public abstract class GraphicsProgram {
     }
 
     public void onInit() {
-        initLocations();
-    }
-
-    public void initLocations() {
     }
 
     public void use() {

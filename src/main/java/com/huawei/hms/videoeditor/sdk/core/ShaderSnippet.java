@@ -6,8 +6,7 @@ import java.util.HashMap;
 
 /**
  * A piece of a fragment shader: its samplers and uniform declarations, the functions it adds
- * (getShaderSource), the lines it adds to main (getShaderBody) and its name. getMainSnippet and
- * getFunctionName are other names for the body and the name; a snippet overrides either.
+ * (getShaderSource), the lines it adds to main (getShaderBody) and its name.
  */
 public abstract class ShaderSnippet {
     protected final HashMap<String, ShaderUniform.Type> uniformTypes = new HashMap<>();
@@ -25,18 +24,10 @@ public abstract class ShaderSnippet {
     }
 
     public String getShaderBody() {
-        return getMainSnippet();
-    }
-
-    public String getMainSnippet() {
         return "";
     }
 
     public String getName() {
-        return getFunctionName();
-    }
-
-    public String getFunctionName() {
         return "";
     }
 }
