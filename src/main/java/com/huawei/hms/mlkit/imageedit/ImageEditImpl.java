@@ -103,11 +103,11 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
             }
             int length = fileList.length;
             for (int i = 0; i < length; i++) {
-                File file1 = fileList[i];
-                String name = file1.getName();
+                File modelFile = fileList[i];
+                String name = modelFile.getName();
                 String canonicalPath = "";
                 try {
-                    canonicalPath = file1.getCanonicalPath();
+                    canonicalPath = modelFile.getCanonicalPath();
                 } catch (IOException e) {
                     SmartLog.e(TAG, e.getMessage());
                 }
@@ -183,7 +183,7 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
         SmartLog.i(TAG, "detect|Enter!");
         // A null frame is accepted only for filter mode 7, the texture path, which takes all of
         // its inputs from options.
-        if (frame == null && options.filterMode != 7) {
+        if (frame == null && options.filterMode != MODE_TEXTURE_ID_FILTER) {
             SmartLog.e(TAG, "detect|frame is null");
             throw new RuntimeException("Argument:frame must be mandatory");
         }

@@ -157,20 +157,18 @@ public class ImageEditInterface {
         int[] pixelBuffer = new int[width * height];
         originalBitmap.getPixels(pixelBuffer, 0 , width, 0, 0, width, height);
 
-        int width1 = filteredBitmap.getWidth();
-        int height1 = filteredBitmap.getHeight();
+        int refWidth = filteredBitmap.getWidth();
+        int refHeight = filteredBitmap.getHeight();
         // The reference image may differ in size from the source, so each one is passed with its
         // own width and height.
-        int[] imitatePixelBuffer = new int[width1 * height1];
-        filteredBitmap.getPixels(imitatePixelBuffer, 0 , width1, 0, 0, width1, height1);
+        int[] imitatePixelBuffer = new int[refWidth * refHeight];
+        filteredBitmap.getPixels(imitatePixelBuffer, 0 , refWidth, 0, 0, refWidth, refHeight);
 
-        return ImageEditJNI.imitate(pixelBuffer, width, height, imitatePixelBuffer, width1, height1, baseBuffer);
+        return ImageEditJNI.imitate(pixelBuffer, width, height, imitatePixelBuffer, refWidth, refHeight, baseBuffer);
     }
 
     public static int getMode(byte[] iDfilterBytes) {
-        int modeType = ImageEditJNI.getFilterMode(iDfilterBytes);
-
-        return modeType;
+        return ImageEditJNI.getFilterMode(iDfilterBytes);
     }
 
     public static Bitmap imageDehaze(Bitmap originalBitmap) {
@@ -270,13 +268,11 @@ public class ImageEditInterface {
         if (useOpengl == 1) {
             int[] regulateResult = ImageEditJNI.regulateOpengl(pixelBuffer, contentPixelBuffer,
                     originalBitmap.getWidth(), originalBitmap.getHeight(), level, mode);
-            Bitmap returnBitmap = Bitmap.createBitmap(regulateResult, 0, width, width, height, Bitmap.Config.ARGB_8888);
-            return returnBitmap;
+            return Bitmap.createBitmap(regulateResult, 0, width, width, height, Bitmap.Config.ARGB_8888);
         } else {
             int[] regulateResult = ImageEditJNI.regulate(pixelBuffer, contentPixelBuffer,
                     originalBitmap.getWidth(), originalBitmap.getHeight(), level, mode);
-            Bitmap returnBitmap = Bitmap.createBitmap(regulateResult, 0, width, width, height, Bitmap.Config.ARGB_8888);
-            return returnBitmap;
+            return Bitmap.createBitmap(regulateResult, 0, width, width, height, Bitmap.Config.ARGB_8888);
         }
     }
 

@@ -143,7 +143,7 @@ public class RemoteOnDeviceImageEdit {
                 if (dynamicDelegate instanceof IRemoteImageEditDelegate) {
                     // With filterMode 7 no frame is converted and a null frame parcel is sent, so
                     // aiFrame is not read.
-                    return imageEditOptionsParcel.filterMode == 7 ? ((IRemoteImageEditDelegate)dynamicDelegate).detect((ImageEditFrameParcel) null, imageEditOptionsParcel) : ((IRemoteImageEditDelegate)dynamicDelegate).detect(toFrameParcel(aiFrame), imageEditOptionsParcel);
+                    return imageEditOptionsParcel.filterMode == 7 ? ((IRemoteImageEditDelegate)dynamicDelegate).detect(null, imageEditOptionsParcel) : ((IRemoteImageEditDelegate)dynamicDelegate).detect(toFrameParcel(aiFrame), imageEditOptionsParcel);
                 }
             } catch (Exception remoteException) {
                 SmartLog.e("ImageEdit_SDK_RemoteOnDeviceImageEdit", "detectFromRemote|has exception: " + remoteException);
