@@ -106,9 +106,9 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
      * A missing directory leaves the previous paths, initially empty, unchanged.
      */
     private void queryModelPath(String directoryName) throws IOException {
-        File MyFile = new File(directoryName);
-        if (MyFile.exists() && MyFile.isDirectory()) {
-            File[] filesArray = MyFile.listFiles();
+        File directory = new File(directoryName);
+        if (directory.exists() && directory.isDirectory()) {
+            File[] filesArray = directory.listFiles();
             if (filesArray != null && filesArray.length > 0) {
                 for (File file : filesArray) {
                     String fileName = file.getName();
