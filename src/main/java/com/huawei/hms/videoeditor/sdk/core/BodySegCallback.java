@@ -42,15 +42,13 @@ class BodySegCallback implements AiProcessListener {
         if (count == 0) {
             count = 1;
         }
-        float time1 = NumberUtil.divide(time, count, 1);
-        float time2 = NumberUtil.divide(costTime, count, 1);
+        float avgAlgorithmTime = NumberUtil.divide(time, count, 1);
+        float avgCostTime = NumberUtil.divide(costTime, count, 1);
         // Going through String gives a double equal to the float's shortest decimal text. For
         // example, 0.1f becomes 0.1 rather than 0.10000000149011612.
-        double parseDouble = Double.parseDouble(String.valueOf(time1));
-        double parseDouble1 = Double.parseDouble(String.valueOf(time2));
         HiAnalyticsReporter
-            .reportPerformance(true, this.owner.analyticsTag, parseDouble, "", count, "",
-                parseDouble1);
+            .reportPerformance(true, this.owner.analyticsTag, Double.parseDouble(String.valueOf(avgAlgorithmTime)), "",
+                count, "", Double.parseDouble(String.valueOf(avgCostTime)));
         AiEventReporter.reportResult(true, this.owner.analyticsTag, startTime);
         // release model
         SegmentationEngine instance = this.owner.engine;

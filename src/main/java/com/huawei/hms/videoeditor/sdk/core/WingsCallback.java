@@ -42,10 +42,11 @@ class WingsCallback implements AiProcessListener {
         if (count == 0) {
             count = 1;
         }
-        float time1 = NumberUtil.divide(time, count, 1);
-        float time2 = NumberUtil.divide(costTime, count, 1);
-        HiAnalyticsReporter.reportPerformance(true, "AiWings_AiWings", Double.parseDouble(String.valueOf(time1)),
-            "", count, "", Double.parseDouble(String.valueOf(time2)));
+        float avgAlgorithmTime = NumberUtil.divide(time, count, 1);
+        float avgCostTime = NumberUtil.divide(costTime, count, 1);
+        HiAnalyticsReporter.reportPerformance(true, "AiWings_AiWings",
+            Double.parseDouble(String.valueOf(avgAlgorithmTime)), "", count, "",
+            Double.parseDouble(String.valueOf(avgCostTime)));
         AiEventReporter.reportResult(true, "AiWings_AiWings", startTime);
         // The engine is released and the owner's field cleared, so the next processWings call
         // builds a new engine.
