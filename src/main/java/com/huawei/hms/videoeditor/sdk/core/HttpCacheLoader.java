@@ -72,8 +72,7 @@ public class HttpCacheLoader<Req extends BaseRequest, Resp extends BaseResponse>
                     respJson = readStreamToString(bis);
                     Log.d("HttpCache","isNeedEncryptCache: " + isNeedEncryptCache);
                     if (isNeedEncryptCache) {
-                        String string = CacheCipher.decrypt(respJson, CacheCipher.getKey());
-                        respJson = string; // 根据key解密结果
+                        respJson = CacheCipher.decrypt(respJson, CacheCipher.getKey()); // 根据key解密结果
                     }
                 } else {
                     Log.w("HttpCache", "invalid cache file!");

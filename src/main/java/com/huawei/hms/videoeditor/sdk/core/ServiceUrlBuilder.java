@@ -35,7 +35,6 @@ public final class ServiceUrlBuilder {
             String serverUrl = ServerUrlUtil.getServerUrl(request);
             String path = request.getInterfaceName();
             String appVersion = AppVersionUtil.getVersionName();
-            AppContextHolder.getContext();
             String countryCode = GrsUrlManager.getInstance().getCountryCode(AppContextHolder.getContext());
             serviceUrl = new StringBuilder()
                 .append(serverUrl)

@@ -37,8 +37,7 @@ public class FontFileManager {
 
         File file = new File(filePath);
         if (file.isDirectory()) {
-            AssetBeanAnalyer assetBeanAnalyer = AssetBeanAnalyer.create(filePath);
-            return assetBeanAnalyer.getAssetPath();
+            return AssetBeanAnalyer.create(filePath).getAssetPath();
         } else if (file.isFile()) {
             return filePath;
         } else {
@@ -54,8 +53,7 @@ public class FontFileManager {
     }
 
     public static void setDefaultFontFile(String defaultFont) {
-        final String fontFile = AssetBeanAnalyer.create(defaultFont).getAssetPath();
-        defaultFontFile = fontFile;
+        defaultFontFile = AssetBeanAnalyer.create(defaultFont).getAssetPath();
         WordEngine.setFontFiles(defaultFontFile, emojiFontFile);
     }
 }
