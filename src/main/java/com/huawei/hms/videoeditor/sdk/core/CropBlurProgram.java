@@ -25,7 +25,7 @@ public class CropBlurProgram extends GraphicsProgram {
     private int isColorLocation;
 
     public CropBlurProgram() {
-        super(VERTEX_SHADER, FRAGMENT_SHADER_TWO);
+        super(VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
     private static final String VERTEX_SHADER = ""
@@ -38,7 +38,7 @@ public class CropBlurProgram extends GraphicsProgram {
         + "    textureCoordinate = vec2(aTextureCoord.x,1.0 - aTextureCoord.y);                  \n"
         + "}\n";
 
-    private static final String FRAGMENT_SHADER_TWO = "precision highp float;\n"
+    private static final String FRAGMENT_SHADER = "precision highp float;\n"
         + "varying vec2 textureCoordinate;\n"
         + "uniform sampler2D inputTexture;\n"
 
