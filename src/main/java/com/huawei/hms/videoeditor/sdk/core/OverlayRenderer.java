@@ -35,12 +35,9 @@ public class OverlayRenderer extends BaseRenderer {
     }
 
     public void drawBitmap(int width, int height, long timeStamp, DrawFrameInfo pipelineContext) {
-        int sourPadHeight = height;
-        int sourPadWidth = width;
-
-        if (!isSizeValid(sourPadWidth, sourPadHeight)) {
-            LogHelper.concatAndLog("width and height should not null, but width is :", sourPadWidth, "\t height is: ",
-                sourPadHeight, "renderXxx_Overlay");
+        if (!isSizeValid(width, height)) {
+            LogHelper.concatAndLog("width and height should not null, but width is :", width, "\t height is: ",
+                height, "renderXxx_Overlay");
             return;
         }
 
@@ -128,12 +125,9 @@ public class OverlayRenderer extends BaseRenderer {
     }
 
     public void drawToTarget(int targetWidth, int targetHeight, int targetFbo) {
-        int sourPadHeight = targetHeight;
-        int sourPadWidth = targetWidth;
-
-        if (!isSizeValid(sourPadWidth, sourPadHeight)) {
+        if (!isSizeValid(targetWidth, targetHeight)) {
             SmartLog.i("renderXxx_Overlay",
-                "width and height should not null, but width is :" + sourPadWidth + "\t height is: " + sourPadHeight);
+                "width and height should not null, but width is :" + targetWidth + "\t height is: " + targetHeight);
             return;
         }
 
