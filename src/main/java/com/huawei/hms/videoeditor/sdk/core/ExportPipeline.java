@@ -70,7 +70,7 @@ public class ExportPipeline {
             }
         } else {
             workerHandler.removeCallbacksAndMessages(null);
-            workerHandler.post(this::processVideoFrame);
+            workerHandler.post(this::checkOrTriggerDecode);
         }
     }
 
@@ -87,10 +87,6 @@ public class ExportPipeline {
         }
     }
 
-    private void processVideoFrame() {
-        checkOrTriggerDecode();
-    }
-
     private void release() {
         SmartLog.i(tag,"release");
         synchronized (lock) {
@@ -104,10 +100,6 @@ public class ExportPipeline {
                 workerThread = null;
             }
         }
-    }
-
-    private void processDecodeStep() {
-        checkOrTriggerDecode();
     }
 
     private void handleAudioDecode() {
@@ -167,7 +159,7 @@ public class ExportPipeline {
 
     public void startWork() {
         SmartLog.i(tag,"exportPipeline(" + startTimeMs + " - " + endTimeMs + ") start work");
-        workerHandler.post(this::processDecodeStep);
+        workerHandler.post(this::checkOrTriggerDecode);
         if (trackType == 0) {
             ThreadPoolManager.getInstance().execute("exportAudio", this::handleAudioDecode);
         } else {
