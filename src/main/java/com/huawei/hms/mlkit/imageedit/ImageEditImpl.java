@@ -174,8 +174,7 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
             realWidth = Math.round(scale * realWidth);
             realHeight = Math.round(scale * realHeight);
         }
-        bitmap = Bitmap.createScaledBitmap(bitmap, realWidth, realHeight, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, realWidth, realHeight, true);
     }
 
     @Override
