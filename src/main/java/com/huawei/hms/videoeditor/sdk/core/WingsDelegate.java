@@ -152,8 +152,8 @@ public class WingsDelegate {
         }
         // Only a WingsEffect receives the image path and the engine. Other effect types are added
         // without them.
-        boolean instanceOfPath = effect instanceof WingsEffect;
-        if (instanceOfPath) {
+        boolean isWingsEffect = effect instanceof WingsEffect;
+        if (isWingsEffect) {
             // Set the path of the wings picture
             ((WingsEffect) effect).setPath(wingsImagePath);
         }
@@ -184,7 +184,7 @@ public class WingsDelegate {
             }
         }
         // Hand the ai engine to the wings effect, which keeps it
-        if (instanceOfPath) {
+        if (isWingsEffect) {
             ((WingsEffect) effect).setWingsEngine(aiEngine);
             this.aiEngine = null;
         }
