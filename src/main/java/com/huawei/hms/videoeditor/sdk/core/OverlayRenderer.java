@@ -35,12 +35,9 @@ public class OverlayRenderer extends BaseRenderer {
     }
 
     public void drawBitmap(int width, int height, long timeStamp, DrawFrameInfo pipelineContext) {
-        int sourPadHeight = height;
-        int sourPadWidth = width;
-
-        if (!isValidSize(sourPadWidth, sourPadHeight)) {
-            LogHelper.log("width and height should not null, but width is :", sourPadWidth, "\t height is: ",
-                sourPadHeight, "renderXxx_Overlay");
+        if (!isSizeValid(width, height)) {
+            LogHelper.concatAndLog("width and height should not null, but width is :", width, "\t height is: ",
+                height, "renderXxx_Overlay");
             return;
         }
 
@@ -56,7 +53,7 @@ public class OverlayRenderer extends BaseRenderer {
         if (texId == 0) {
             texId = GlErrorChecker.createTexture(bitmap, GLES30.GL_LINEAR, GLES30.GL_LINEAR);
             overlayState.texId = texId;
-            LogHelper.appendAndLog(LogHelper.builder("create overlayProperty.texId :"), overlayState.texId,
+            LogHelper.appendAndLog(LogHelper.newBuilder("create overlayProperty.texId :"), overlayState.texId,
                 "renderXxx_Overlay");
         } else {
             //already create textures, update changed properties
@@ -82,7 +79,7 @@ public class OverlayRenderer extends BaseRenderer {
             }
         }
 
-        LogHelper.appendAndLog(LogHelper.builder("onDrawFrame: texid: ").append(overlayState.texId).append(" fboid: "),
+        LogHelper.appendAndLog(LogHelper.newBuilder("onDrawFrame: texid: ").append(overlayState.texId).append(" fboid: "),
             framebufferId, "renderXxx_Overlay");
 
         GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, framebufferId);
@@ -93,11 +90,11 @@ public class OverlayRenderer extends BaseRenderer {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, overlayState.texId);
 
-        vtxCoords.position(0);
+        vertexBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getPositionHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getPositionHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            vertexStride, vtxCoords);
+            vertexStride, vertexBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         if (overlayState.texCoordsChanged && framebufferId != 0) {
@@ -105,11 +102,11 @@ public class OverlayRenderer extends BaseRenderer {
             overlayState.texCoordsChanged = false;
         }
 
-        texCoords.position(0);
+        textureCoordBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getTexCoordHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getTexCoordHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            texCoordStride, texCoords);
+            texCoordStride, textureCoordBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         Matrix.setIdentityM(modelMatrix, 0);
@@ -128,16 +125,13 @@ public class OverlayRenderer extends BaseRenderer {
     }
 
     public void drawToTarget(int targetWidth, int targetHeight, int targetFbo) {
-        int sourPadHeight = targetHeight;
-        int sourPadWidth = targetWidth;
-
-        if (!isValidSize(sourPadWidth, sourPadHeight)) {
+        if (!isSizeValid(targetWidth, targetHeight)) {
             SmartLog.i("renderXxx_Overlay",
-                "width and height should not null, but width is :" + sourPadWidth + "\t height is: " + sourPadHeight);
+                "width and height should not null, but width is :" + targetWidth + "\t height is: " + targetHeight);
             return;
         }
 
-        int outputTarget = createTextureFromFramebuffer(framebufferId, width, height);
+        int outputTarget = copyToTexture(framebufferId, width, height);
 
         GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, targetFbo);
 
@@ -148,20 +142,20 @@ public class OverlayRenderer extends BaseRenderer {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, outputTarget);
 
-        vtxCoords.position(0);
+        vertexBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getPositionHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getPositionHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            vertexStride, vtxCoords);
+            vertexStride, vertexBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         updateTexCoords(overlayState.texLeft, overlayState.texTop, overlayState.texRight, overlayState.texBottom);
 
-        texCoords.position(0);
+        textureCoordBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getTexCoordHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getTexCoordHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            texCoordStride, texCoords);
+            texCoordStride, textureCoordBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
         Matrix.setIdentityM(modelMatrix, 0);
 
@@ -203,8 +197,8 @@ public class OverlayRenderer extends BaseRenderer {
         int height = frameInfo.getHeight();
         int targetFbo = frameInfo.getTargetFbo();
 
-        if (!isValidSize(width, height)) {
-            LogHelper.log("width and height should not null, but width is :", width, "\t height is: ", height,
+        if (!isSizeValid(width, height)) {
+            LogHelper.concatAndLog("width and height should not null, but width is :", width, "\t height is: ", height,
                 "renderXxx_Overlay");
             return;
         }
@@ -233,18 +227,18 @@ public class OverlayRenderer extends BaseRenderer {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, texId);
 
-        this.vtxCoords.position(0);
+        this.vertexBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getPositionHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getPositionHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            vertexStride, this.vtxCoords);
+            vertexStride, this.vertexBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
-        this.texCoords.position(0);
+        this.textureCoordBuffer.position(0);
         GLES30.glEnableVertexAttribArray(shaderProgram.getTexCoordHandle());
         GlErrorChecker.checkGlError("glEnableVertexAttribArray");
         GLES30.glVertexAttribPointer(shaderProgram.getTexCoordHandle(), coordsPerVertex, GLES30.GL_FLOAT, false,
-            texCoordStride, this.texCoords);
+            texCoordStride, this.textureCoordBuffer);
         GlErrorChecker.checkGlError("glVertexAttribPointer");
 
         // 计算mvpMatrix
@@ -269,7 +263,7 @@ public class OverlayRenderer extends BaseRenderer {
         }
         int[] textureHandle = new int[1];
         textureHandle[0] = overlayState.texId;
-        LogHelper.appendAndPrint(LogHelper.builder("release texture:"), textureHandle[0], "renderXxx_Overlay");
+        LogHelper.appendAndLog(LogHelper.newBuilder("release texture:"), textureHandle[0], "renderXxx_Overlay");
         if (textureHandle[0] != 0) {
             GLES30.glDeleteTextures(textureHandle.length, textureHandle, 0);
         }
