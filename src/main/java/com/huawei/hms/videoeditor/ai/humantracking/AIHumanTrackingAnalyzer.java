@@ -112,7 +112,7 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
                     AIHumanTrackingAnalyzer = new AIHumanTrackingAnalyzer(aiApplication);
                     appSettingHumanTrackingMap.put(tempKey, AIHumanTrackingAnalyzer);
                 }
-                // The delegate is set up with the app context before initialize2 receives the
+                // The delegate is set up with the app context before initialize receives the
                 // options.
                 RemoteOnDeviceHumanTracking.getInstance().initializeDelegate(aiApplication.getAppContext());
 
@@ -120,7 +120,7 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
                 bundle.putString(METADATA_NAME, METADATA_VALUE);
 
                 HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, mFolderPath);
-                int result = RemoteOnDeviceHumanTracking.getInstance().initialize2(options);
+                int result = RemoteOnDeviceHumanTracking.getInstance().initialize(options);
                 // A negative result is only logged, and the analyzer is still returned.
                 if (result < 0) {
                     SmartLog.e(TAG, "create|Initial failed.");
@@ -158,7 +158,7 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
         Bundle bundle = app.toBundle();
         bundle.putString(METADATA_NAME, METADATA_VALUE);
         HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, mFolderPath);
-        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().detect2(app.getAppContext(), convert(AIFrame, null), options));
+        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().detect(app.getAppContext(), convert(AIFrame, null), options));
         if (results.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
@@ -169,7 +169,7 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
     }
 
     /**
-     * Same flow as analyseFrame, but the point list is passed to preDetect2 as a hint.
+     * Same flow as analyseFrame, but the point list is passed to preDetect as a hint.
      */
     public SparseArray<AIHumanTracking> analysePreFrame(AIFrame frame, List<Point> list) {
         SmartLog.d(TAG, "analyseFrame|Enter!");
@@ -183,7 +183,7 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
         Bundle bundle = app.toBundle();
         bundle.putString(METADATA_NAME, METADATA_VALUE);
         HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, mFolderPath);
-        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().preDetect2(app.getAppContext(), convert(AIFrame, list), options));
+        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().preDetect(app.getAppContext(), convert(AIFrame, list), options));
         if (results.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
@@ -233,11 +233,11 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
      * 停止人体检测流程，释放资源。
      */
     public void stop() {
-        // Any exception from release2 is logged and swallowed. The cached analyzer stays in the
+        // Any exception from release is logged and swallowed. The cached analyzer stays in the
         // map.
         SmartLog.i(TAG, "stop|Enter!");
         try {
-            RemoteOnDeviceHumanTracking.getInstance().release2(app.getAppContext());
+            RemoteOnDeviceHumanTracking.getInstance().release(app.getAppContext());
         } catch (Exception e) {
             SmartLog.e(TAG, "exception:" + e);
         }

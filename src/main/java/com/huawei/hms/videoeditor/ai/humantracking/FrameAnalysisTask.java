@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Background work for asyncAnalyseFrame. It runs detect2 with no point hint.
+ * Background work for asyncAnalyseFrame. It runs detect with no point hint.
  */
 class FrameAnalysisTask implements Callable {
     final AIHumanTrackingAnalyzer analyzer;
@@ -30,7 +30,7 @@ class FrameAnalysisTask implements Callable {
         // used.
         HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, AIHumanTrackingAnalyzer.mFolderPath);
         List<AIHumanTracking> results = AIHumanTrackingAnalyzer.convert(
-                RemoteOnDeviceHumanTracking.getInstance().detect2(
+                RemoteOnDeviceHumanTracking.getInstance().detect(
                         analyzer.app.getAppContext(),
                         analyzer.convert(frame, null), options));
         if (results.isEmpty()) {

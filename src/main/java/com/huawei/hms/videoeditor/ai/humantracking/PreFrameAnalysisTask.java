@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Background work for asyncAnalysePreFrame. It runs preDetect2 with the frame and point list. As a
+ * Background work for asyncAnalysePreFrame. It runs preDetect with the frame and point list. As a
  * raw Callable it returns Object, and that Object is a list of AIHumanTracking.
  */
 class PreFrameAnalysisTask implements Callable {
@@ -36,7 +36,7 @@ class PreFrameAnalysisTask implements Callable {
         bundle.putString(AIHumanTrackingAnalyzer.METADATA_NAME, AIHumanTrackingAnalyzer.METADATA_VALUE);
         HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, AIHumanTrackingAnalyzer.mFolderPath);
         List<AIHumanTracking> results = AIHumanTrackingAnalyzer.convert(
-                RemoteOnDeviceHumanTracking.getInstance().preDetect2(
+                RemoteOnDeviceHumanTracking.getInstance().preDetect(
                         analyzer.app.getAppContext(), analyzer.convert(frame, list), options));
         if (results.isEmpty()) {
             SmartLog.e("HumanTracking_SDK_AIHumanTrackingAnalyzer", "analyseFrame|results is empty!");

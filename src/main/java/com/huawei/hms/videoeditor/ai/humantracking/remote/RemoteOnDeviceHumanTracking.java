@@ -35,7 +35,7 @@ public class RemoteOnDeviceHumanTracking {
         return InstanceHolder.instance;
     }
 
-    public synchronized int initialize2(HumanTrackingOptionsParcel options) {
+    public synchronized int initialize(HumanTrackingOptionsParcel options) {
         if(initialized) {
             return 0;
         }
@@ -66,7 +66,7 @@ public class RemoteOnDeviceHumanTracking {
         }
     }
 
-    public int getModelLevel2() {
+    public int getModelLevel() {
         final String TAG = "HumanTracking_SDK_RemoteOnDeviceHumanTracking";
         final String FUN_NAME = "getModelLevel";
         SmartLog.i(TAG, FUN_NAME);
@@ -85,21 +85,21 @@ public class RemoteOnDeviceHumanTracking {
         return -1;
     }
 
-    public synchronized List<HumanTrackingParcel> preDetect2(Context context, HumanTrackingFrameParcel frame, HumanTrackingOptionsParcel options) {
+    public synchronized List<HumanTrackingParcel> preDetect(Context context, HumanTrackingFrameParcel frame, HumanTrackingOptionsParcel options) {
         return detectInternal(context, frame, options, "preDetect");
     }
 
-    public synchronized void release2(Context context) {
+    public synchronized void release(Context context) {
         SmartLog.i("HumanTracking_SDK_RemoteOnDeviceHumanTracking", "release|Enter!");
         if(initialized) {
-            destroy2();
+            destroy();
             initialized = false;
         }
         AvailableAdapterManager.getInstance().release(context);
         RemoteHumanTrackingInitializer.getInstance().release();
     }
 
-    public synchronized List<HumanTrackingParcel> detect2(Context context, HumanTrackingFrameParcel frame, HumanTrackingOptionsParcel options) {
+    public synchronized List<HumanTrackingParcel> detect(Context context, HumanTrackingFrameParcel frame, HumanTrackingOptionsParcel options) {
         return detectInternal(context, frame, options, "detect");
     }
 
@@ -112,7 +112,7 @@ public class RemoteOnDeviceHumanTracking {
         }
 
         if(!initialized) {
-            if(0 <= initialize2(options)) {
+            if(0 <= initialize(options)) {
                 initialized = true;
             }
         }
@@ -146,7 +146,7 @@ public class RemoteOnDeviceHumanTracking {
         return result;
     }
 
-    public synchronized void destroy2() {
+    public synchronized void destroy() {
         final String TAG = "HumanTracking_SDK_RemoteOnDeviceHumanTracking";
         final String FUN_NAME = "destroy";
         SmartLog.i(TAG, FUN_NAME + "|" + "Enter!");

@@ -14,7 +14,7 @@ public class ModelLevelUtils {
         int modelLevel = -1;
         try {
             RemoteOnDeviceHumanTracking.getInstance().initializeDelegate(AIApplication.getInstance().getAppContext());
-            modelLevel = RemoteOnDeviceHumanTracking.getInstance().getModelLevel2();
+            modelLevel = RemoteOnDeviceHumanTracking.getInstance().getModelLevel();
             SmartLog.i("ModelLevelUtils",
                     new StringBuilder().append("get model level==").append(modelLevel).toString());
         } catch (RuntimeException e) {
