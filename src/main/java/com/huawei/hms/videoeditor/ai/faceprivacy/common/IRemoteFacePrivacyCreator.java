@@ -29,9 +29,9 @@ public interface IRemoteFacePrivacyCreator extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface list = binder.queryLocalInterface(DESCRIPTOR);
-            if (list != null && list instanceof IRemoteFacePrivacyCreator) {
-                return (IRemoteFacePrivacyCreator) list;
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+            if (iin != null && iin instanceof IRemoteFacePrivacyCreator) {
+                return (IRemoteFacePrivacyCreator) iin;
             }
             return new Stub.Proxy(binder);
         }
@@ -41,22 +41,22 @@ public interface IRemoteFacePrivacyCreator extends IInterface {
         }
 
         /**
-         * Code 1 must match the Proxy's transact code. 1598968902 is
-         * IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
+         * The code must match the Proxy's transact code. INTERFACE_TRANSACTION is answered with
+         * the descriptor.
          */
-        public boolean onTransact(int n, Parcel parcel, Parcel parcel2, int n2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             IRemoteFacePrivacyDelegate iRemoteFacePrivacyDelegate;
-            if (n != 1) {
-                if (n != 1598968902) {
-                    return super.onTransact(n, parcel, parcel2, n2);
+            if (code != TRANSACTION_newRemoteFacePrivacyDelegate) {
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // Rejects callers whose interface token differs from DESCRIPTOR.
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             iRemoteFacePrivacyDelegate = this.newRemoteFacePrivacyDelegate();
-            parcel2.writeNoException();
+            reply.writeNoException();
             // A null delegate is sent as a null binder, so the proxy side receives null.
             IBinder binder;
             if (iRemoteFacePrivacyDelegate != null) {
@@ -64,7 +64,7 @@ public interface IRemoteFacePrivacyCreator extends IInterface {
             } else {
                 binder = null;
             }
-            parcel2.writeStrongBinder(binder);
+            reply.writeStrongBinder(binder);
             return true;
         }
 
@@ -101,22 +101,21 @@ public interface IRemoteFacePrivacyCreator extends IInterface {
 
             @Override
             public IRemoteFacePrivacyDelegate newRemoteFacePrivacyDelegate() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // A false result means the remote did not handle the code. The default impl is
                     // tried only in that case, if one was set.
-                    boolean bl = this.mRemote.transact(1, parcel, parcel2, 0);
-                    if (!bl && Stub.getDefaultImpl() != null) {
+                    boolean status = this.mRemote.transact(TRANSACTION_newRemoteFacePrivacyDelegate, data, reply, 0);
+                    if (!status && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().newRemoteFacePrivacyDelegate();
                     }
-                    parcel2.readException();
-                    IRemoteFacePrivacyDelegate iRemoteFacePrivacyDelegate = IRemoteFacePrivacyDelegate.Stub.asInterface(parcel2.readStrongBinder());
-                    return iRemoteFacePrivacyDelegate;
+                    reply.readException();
+                    return IRemoteFacePrivacyDelegate.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -39,15 +39,15 @@ public interface IRemoteImageEditCreator extends IInterface {
          * A null binder gives null. A binder in this process returns the local object directly,
          * and any other binder is wrapped in a Proxy.
          */
-        public static IRemoteImageEditCreator asInterface(IBinder i) {
-            if (i == null) {
+        public static IRemoteImageEditCreator asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = i.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin != null && iin instanceof IRemoteImageEditCreator) {
                 return ((IRemoteImageEditCreator) iin);
             }
-            return new Proxy(i);
+            return new Proxy(binder);
         }
 
         @Override

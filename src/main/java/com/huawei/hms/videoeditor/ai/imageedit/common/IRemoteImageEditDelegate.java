@@ -72,7 +72,6 @@ public interface IRemoteImageEditDelegate extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
-                int result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     // A null wrapper is sent as a null binder, and the Stub receives it as null.
@@ -92,12 +91,10 @@ public interface IRemoteImageEditDelegate extends IInterface {
                     // only handles the case where transact returned false.
                     if (_status || IRemoteImageEditDelegate.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        result = _reply.readInt();
-                        return result;
+                        return _reply.readInt();
                     }
 
-                    result = IRemoteImageEditDelegate.Stub.getDefaultImpl().initialize(wrapper, options);
-                    return result;
+                    return IRemoteImageEditDelegate.Stub.getDefaultImpl().initialize(wrapper, options);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -187,13 +184,13 @@ public interface IRemoteImageEditDelegate extends IInterface {
          * Null gives null. A local object is returned as is, and any other binder is wrapped in a
          * Proxy.
          */
-        public static IRemoteImageEditDelegate asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IRemoteImageEditDelegate asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+                IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
                 return iin != null && iin instanceof IRemoteImageEditDelegate
-                    ? (IRemoteImageEditDelegate) iin : new IRemoteImageEditDelegate.Stub.Proxy(obj);
+                    ? (IRemoteImageEditDelegate) iin : new IRemoteImageEditDelegate.Stub.Proxy(binder);
             }
         }
 
@@ -222,7 +219,7 @@ public interface IRemoteImageEditDelegate extends IInterface {
                     IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                     ImageEditOptionsParcel options;
                     if (data.readInt() != 0) {
-                        options = (ImageEditOptionsParcel) ImageEditOptionsParcel.CREATOR.createFromParcel(data);
+                        options = ImageEditOptionsParcel.CREATOR.createFromParcel(data);
                     } else {
                         options = null;
                     }

@@ -11,9 +11,9 @@ public interface IRemoteInteractiveSegDelegate extends android.os.IInterface {
 
     List<InteractiveSegParcel> process(InteractiveSegFrameParcel frame) throws android.os.RemoteException;
 
-    List<InteractiveSegParcel> memorize(InteractiveSegFrameParcel segframe) throws android.os.RemoteException;
+    List<InteractiveSegParcel> memorize(InteractiveSegFrameParcel frame) throws android.os.RemoteException;
 
-    List<InteractiveSegParcel> segment(InteractiveSegFrameParcel segResult) throws android.os.RemoteException;
+    List<InteractiveSegParcel> segment(InteractiveSegFrameParcel frame) throws android.os.RemoteException;
 
     int destroy() throws android.os.RemoteException;
 
@@ -38,16 +38,16 @@ public interface IRemoteInteractiveSegDelegate extends android.os.IInterface {
             this.attachInterface(this, "com.huawei.hms.videoeditor.ai.interactiveseg.common.IRemoteInteractiveSegDelegate");
         }
 
-        public static IRemoteInteractiveSegDelegate asInterface(android.os.IBinder obj) {
-            if ((obj == null)) {
+        public static IRemoteInteractiveSegDelegate asInterface(android.os.IBinder binder) {
+            if ((binder == null)) {
                 return null;
             }
-            android.os.IInterface iin = obj.queryLocalInterface("com.huawei.hms.videoeditor.ai.interactiveseg.common.IRemoteInteractiveSegDelegate");
+            android.os.IInterface iin = binder.queryLocalInterface("com.huawei.hms.videoeditor.ai.interactiveseg.common.IRemoteInteractiveSegDelegate");
             if (((iin != null) && (iin instanceof
                     IRemoteInteractiveSegDelegate))) {
                 return ((IRemoteInteractiveSegDelegate) iin);
             }
-            return new IRemoteInteractiveSegDelegate.Stub.Proxy(obj);
+            return new IRemoteInteractiveSegDelegate.Stub.Proxy(binder);
         }
 
         @Override
@@ -203,21 +203,21 @@ public interface IRemoteInteractiveSegDelegate extends android.os.IInterface {
             }
 
             @Override
-            public java.util.List<InteractiveSegParcel> memorize(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel segframe) throws android.os.RemoteException {
+            public java.util.List<InteractiveSegParcel> memorize(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel frame) throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 java.util.List<InteractiveSegParcel> _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((segframe != null)) {
+                    if ((frame != null)) {
                         _data.writeInt(1);
-                        segframe.writeToParcel(_data, 0);
+                        frame.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
                     boolean _status = mRemote.transact(TRANSACTION_memorize, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        return getDefaultImpl().memorize(segframe);
+                        return getDefaultImpl().memorize(frame);
                     }
                     _reply.readException();
                     _result = _reply.createTypedArrayList(InteractiveSegParcel.CREATOR);
@@ -229,21 +229,21 @@ public interface IRemoteInteractiveSegDelegate extends android.os.IInterface {
             }
 
             @Override
-            public java.util.List<InteractiveSegParcel> segment(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel segResult) throws android.os.RemoteException {
+            public java.util.List<InteractiveSegParcel> segment(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel frame) throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 java.util.List<InteractiveSegParcel> _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((segResult != null)) {
+                    if ((frame != null)) {
                         _data.writeInt(1);
-                        segResult.writeToParcel(_data, 0);
+                        frame.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
                     boolean _status = mRemote.transact(TRANSACTION_segment, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        return getDefaultImpl().segment(segResult);
+                        return getDefaultImpl().segment(frame);
                     }
                     _reply.readException();
                     _result = _reply.createTypedArrayList(InteractiveSegParcel.CREATOR);
@@ -328,12 +328,12 @@ public interface IRemoteInteractiveSegDelegate extends android.os.IInterface {
         }
 
         @Override
-        public java.util.List<InteractiveSegParcel> memorize(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel segframe) throws android.os.RemoteException {
+        public java.util.List<InteractiveSegParcel> memorize(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel frame) throws android.os.RemoteException {
             return null;
         }
 
         @Override
-        public java.util.List<InteractiveSegParcel> segment(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel segResult) throws android.os.RemoteException {
+        public java.util.List<InteractiveSegParcel> segment(com.huawei.hms.videoeditor.ai.interactiveseg.common.InteractiveSegFrameParcel frame) throws android.os.RemoteException {
             return null;
         }
 

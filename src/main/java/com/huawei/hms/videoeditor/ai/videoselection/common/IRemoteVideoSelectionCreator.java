@@ -29,18 +29,18 @@ public interface IRemoteVideoSelectionCreator extends IInterface {
          * Cast an IBinder to an IRemoteVideoSelectionCreator interface,
          * Generate a proxy if necessary.
          *
-         * @param obj binder IBinder
+         * @param binder binder IBinder
          * @return IRemoteVideoSelectionCreator
          */
-        public static IRemoteVideoSelectionCreator asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IRemoteVideoSelectionCreator asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iInterface = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
             if (iInterface != null && iInterface instanceof IRemoteVideoSelectionCreator) {
                 return (IRemoteVideoSelectionCreator)iInterface;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         public IBinder asBinder() {
@@ -86,9 +86,9 @@ public interface IRemoteVideoSelectionCreator extends IInterface {
                 IRemoteVideoSelectionDelegate delegate;
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    boolean result_status = this.mRemote.transact(Stub.TRANSACTION_newRemoteVideoSelectionDelegate,
+                    boolean status = this.mRemote.transact(Stub.TRANSACTION_newRemoteVideoSelectionDelegate,
                         data, reply, 0);
-                    if (!result_status) {
+                    if (!status) {
                         if (Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().newRemoteVideoSelectionDelegate();
                         }
