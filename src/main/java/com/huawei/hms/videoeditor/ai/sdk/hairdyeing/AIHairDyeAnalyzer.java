@@ -19,7 +19,7 @@ import com.huawei.hms.videoeditor.ai.hairdyeing.common.HairDyeFrameParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.HairDyeOptionsParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.HairDyeParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.engine.ModelLevelConfig;
-import com.huawei.hms.videoeditor.ai.hairdyeing.engine.TextBuilder;
+import com.huawei.hms.videoeditor.ai.hairdyeing.utils.TextBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,7 +121,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
             }
             return mLImageSegAnalyzer;
         } catch (AIException | IOException e) {
-            SmartLog.e(TAG, TextBuilder.of("create AIHairDyeAnalyzer error: ").append(e.getMessage()).toString());
+            SmartLog.e(TAG, TextBuilder.create("create AIHairDyeAnalyzer error: ").append(e.getMessage()).toString());
             throw new IllegalArgumentException("Missing model.");
         }
     }

@@ -2,8 +2,8 @@ package com.huawei.hms.videoeditor.ai.sdk.hairdyeing.download.utils;
 
 import com.huawei.hms.videoeditor.ai.common.AIApplication;
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
-import com.huawei.hms.videoeditor.ai.hairdyeing.remote.ModelLevelConfig;
-import com.huawei.hms.videoeditor.ai.hairdyeing.remote.TextBuilder;
+import com.huawei.hms.videoeditor.ai.hairdyeing.engine.ModelLevelConfig;
+import com.huawei.hms.videoeditor.ai.hairdyeing.utils.TextBuilder;
 
 public class ModelLevelUtils {
     /**
@@ -17,7 +17,7 @@ public class ModelLevelUtils {
             modellevel= ModelLevelConfig.getInstance().getModelLevel();
             SmartLog.i("ModelLevelUtils", "get model level==" + modellevel);
         } catch (RuntimeException e) {
-            SmartLog.e("ModelLevelUtils", TextBuilder.createBuilder("getRemoteOnDeviceFacePrivacy exception:").append(e.getMessage()).toString());
+            SmartLog.e("ModelLevelUtils", TextBuilder.create("getRemoteOnDeviceFacePrivacy exception:").append(e.getMessage()).toString());
         }
         return modellevel;
     }
