@@ -99,7 +99,7 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
 
         SmartLog.i(TAG, "create|Enter!");
         AppSettingHolder tempKey = AppSettingHolder.create(aiApplication.getUniqueKey(), humanTrackingSetting);
-        AIHumanTrackingAnalyzer AIHumanTrackingAnalyzer = appSettingHumanTrackingMap.get(tempKey);
+        AIHumanTrackingAnalyzer analyzer = appSettingHumanTrackingMap.get(tempKey);
         mLocalModel = new AIDownloadModel.Factory(MODEL_NAME).create();
         mLocalModelManager = AILocalModelManager.getInstance();
         try {
@@ -108,9 +108,9 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
                 mFolderPath = modelFile.getCanonicalPath();
                 SmartLog.i(TAG, "mFolderPath= " + mFolderPath);
                 // The analyzer is only created and cached once a model file exists.
-                if (AIHumanTrackingAnalyzer == null) {
-                    AIHumanTrackingAnalyzer = new AIHumanTrackingAnalyzer(aiApplication);
-                    appSettingHumanTrackingMap.put(tempKey, AIHumanTrackingAnalyzer);
+                if (analyzer == null) {
+                    analyzer = new AIHumanTrackingAnalyzer(aiApplication);
+                    appSettingHumanTrackingMap.put(tempKey, analyzer);
                 }
                 // The delegate is set up with the app context before initialize receives the
                 // options.
@@ -130,7 +130,7 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
             SmartLog.e(TAG, "create AIFacePrivacyAnalyzer error: " + ae.getMessage());
             throw new IllegalArgumentException("Missing model.");
         }
-        return AIHumanTrackingAnalyzer;
+        return analyzer;
     }
 
     /**
@@ -152,13 +152,13 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
         }
         // The frame is initialized before getFrame reads it.
         frame.initialize();
-        AIFrame AIFrame = frame.getFrame(false, true);
+        AIFrame aiFrame = frame.getFrame(false, true);
         SparseArray sparseArray = new SparseArray();
         // Options are rebuilt on each call, so the current folder path goes with every request.
         Bundle bundle = app.toBundle();
         bundle.putString(METADATA_NAME, METADATA_VALUE);
         HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, mFolderPath);
-        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().detect(app.getAppContext(), convert(AIFrame, null), options));
+        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().detect(app.getAppContext(), convert(aiFrame, null), options));
         if (results.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
@@ -178,12 +178,12 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
             throw new IllegalArgumentException("Missing frame.");
         }
         frame.initialize();
-        AIFrame AIFrame = frame.getFrame(false, true);
+        AIFrame aiFrame = frame.getFrame(false, true);
         SparseArray sparseArray = new SparseArray();
         Bundle bundle = app.toBundle();
         bundle.putString(METADATA_NAME, METADATA_VALUE);
         HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, mFolderPath);
-        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().preDetect(app.getAppContext(), convert(AIFrame, list), options));
+        List<AIHumanTracking> results = convert(RemoteOnDeviceHumanTracking.getInstance().preDetect(app.getAppContext(), convert(aiFrame, list), options));
         if (results.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
@@ -211,9 +211,9 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
         }
 
         frame.initialize();
-        AIFrame AIFrame = frame.getFrame(false, true);
+        AIFrame aiFrame = frame.getFrame(false, true);
 
-        return Tasks.callInBackground(new FrameAnalysisTask(this, AIFrame));
+        return Tasks.callInBackground(new FrameAnalysisTask(this, aiFrame));
     }
 
     public Task<List<AIHumanTracking>> asyncAnalysePreFrame(AIFrame frame, List<Point> list) {
@@ -224,9 +224,9 @@ public class AIHumanTrackingAnalyzer extends AIAnalyzer<AIHumanTracking> {
         }
 
         frame.initialize();
-        AIFrame AIFrame = frame.getFrame(false, true);
+        AIFrame aiFrame = frame.getFrame(false, true);
 
-        return Tasks.callInBackground(new PreFrameAnalysisTask(this, AIFrame, list));
+        return Tasks.callInBackground(new PreFrameAnalysisTask(this, aiFrame, list));
     }
 
     /**

@@ -16,7 +16,7 @@ public class AIHumanTrackingAnalyzerFactory {
     /**
      * Default setting, used by the overload that takes only a callback.
      */
-    private static AIHumanTrackingAnalyzerSetting humanTrackingSettingSetting = new AIHumanTrackingAnalyzerSetting.Factory().create();
+    private static AIHumanTrackingAnalyzerSetting defaultSetting = new AIHumanTrackingAnalyzerSetting.Factory().create();
 
     private static final String MODEL_NAME = "humantrack-app";
 
@@ -41,7 +41,7 @@ public class AIHumanTrackingAnalyzerFactory {
     }
 
     public void getHumanTrackingAnalyzer(final AIHumanTrackingCallback callback) {
-        getHumanTrackingAnalyzer(humanTrackingSettingSetting, callback);
+        getHumanTrackingAnalyzer(defaultSetting, callback);
     }
 
     public void getHumanTrackingAnalyzer(final AIHumanTrackingAnalyzerSetting setting, final AIHumanTrackingCallback callback) {
@@ -71,7 +71,7 @@ public class AIHumanTrackingAnalyzerFactory {
 
         void onError(int errorCode, String message);
 
-        void onDownloadProgress(int i);
+        void onDownloadProgress(int progress);
 
         void onDownloadSuccess();
     }

@@ -29,7 +29,7 @@ class PreFrameAnalysisTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        List mList = new ArrayList();
+        List copy = new ArrayList();
         // Runs on the worker thread and reads mFolderPath when the task executes, not when it was
         // submitted.
         Bundle bundle = analyzer.app.toBundle();
@@ -44,8 +44,8 @@ class PreFrameAnalysisTask implements Callable {
         // Copies the results in order into a new list. The list is empty when nothing was
         // detected.
         for (int i = 0; i < results.size(); i++) {
-            mList.add(i, results.get(i));
+            copy.add(i, results.get(i));
         }
-        return mList;
+        return copy;
     }
 }
