@@ -40,8 +40,8 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
     public int IMG_MIN_SIZE = 640;
     private Context mContext = null;
     private volatile int detectCount = 0;
-    private volatile int imgData1Sign = -1;
-    private volatile ImageData imageData1 = null;
+    private volatile int cachedImageDataCount = -1;
+    private volatile ImageData cachedImageData = null;
     private volatile int isOverCount = 0;
     private volatile int getFaceBoxesCount = 0;
     private volatile int getFaceFeatureCount = 0;
@@ -163,20 +163,18 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
     public ByteBuffer loadModelFromFile(String strPath) {
         File file = new File(strPath);
         byte[] bs ;
-        ByteBuffer buffer;
         try {
             FileInputStream fis = new FileInputStream(file);
-            ByteArrayOutputStream outSteam = new ByteArrayOutputStream(1024);
-            byte[] buffer1 = new byte[1024];
+            ByteArrayOutputStream outStream = new ByteArrayOutputStream(1024);
+            byte[] buffer = new byte[1024];
             int len = 0;
-            while( (len = fis.read(buffer1)) != -1) {
-                outSteam.write(buffer1, 0, len);
+            while( (len = fis.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
             }
             fis.close();
-            bs = outSteam.toByteArray();
-            outSteam.close();
-            buffer = ByteBuffer.allocateDirect(bs.length).put(bs);
-            return buffer;
+            bs = outStream.toByteArray();
+            outStream.close();
+            return ByteBuffer.allocateDirect(bs.length).put(bs);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -351,24 +349,24 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
     private ImageData getImgData(Bitmap bitmap) {
         TAG = "FacePrivacyImpl-count_" + detectCount;
         // reuse the image data already built for the current frame
-        if (imageData1 != null && imgData1Sign == detectCount) {
-            return imageData1;
+        if (cachedImageData != null && cachedImageDataCount == detectCount) {
+            return cachedImageData;
         }
         long startTime = System.currentTimeMillis();
         SmartLog.i(TAG, "resizeBitmap timeCost: " + (System.currentTimeMillis() - startTime) + " ms");
         // bitmapToImgData
-        imageData1 = bitmapToImgData(bitmap);
-        imgData1Sign = detectCount;
-        return imageData1;
+        cachedImageData = bitmapToImgData(bitmap);
+        cachedImageDataCount = detectCount;
+        return cachedImageData;
     }
 
     private ImageData bitmapToImgData(Bitmap scaledBitmap) {
         TAG = "FacePrivacyImpl-count_" + detectCount;
-        long startTime0 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Rotation 0 and format 256 here must equal the values checkAndFormatParams requires;
         // otherwise every native stage returns -1.
         ImageData imgData = ImageData.createFromByteArray(bitmapToByte(scaledBitmap), scaledBitmap.getWidth(), scaledBitmap.getHeight(), 0, 256);
-        SmartLog.i(TAG, "getImgData timeCost: " + (System.currentTimeMillis() - startTime0) + " ms");
+        SmartLog.i(TAG, "getImgData timeCost: " + (System.currentTimeMillis() - startTime) + " ms");
         return imgData;
     }
 
@@ -798,10 +796,10 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
 
     private boolean isTrackingOverlap(FacePrivacyParcel curTrack,FacePrivacyParcel curDetect) {
         TAG = "FacePrivacyImpl-count_" + detectCount;
-        long startTime1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         float overlap = 0.0f;
         overlap = computeIou(curTrack, curDetect);
-        SmartLog.i(TAG, "curTrack " + curTrack.id + " & curDetect " + curDetect.id + " overlap = " + overlap + "。computeIou timeCost: " + (System.currentTimeMillis() - startTime1) + "ms");
+        SmartLog.i(TAG, "curTrack " + curTrack.id + " & curDetect " + curDetect.id + " overlap = " + overlap + "。computeIou timeCost: " + (System.currentTimeMillis() - startTime) + "ms");
         if (overlap >= TRACKING_MIN_OVERLAP_IOU) {
             isOverCount++;
         }
@@ -1208,8 +1206,8 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
         // 0 with a null image, so the image is always rebuilt. timeList, the counters and the
         // native tracker are left as they are.
         detectCount = 0;
-        imgData1Sign = 0;
-        imageData1 = null;
+        cachedImageDataCount = 0;
+        cachedImageData = null;
         backAddFaces.clear();
         faceTemplateIdCounts.clear();
         if (!isEmpty(mFaceTemplatesAll)) {
