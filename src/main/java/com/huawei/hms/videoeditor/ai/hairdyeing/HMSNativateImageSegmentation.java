@@ -296,5 +296,5 @@ public class HMSNativateImageSegmentation {
 
     public native int updateGrid(long env, Bitmap smallImage, Bitmap smallColorBitmap, int width, int height);
 
-    public native long loadModel(AssetManager assetManager, ByteBuffer buf1, ByteBuffer buf2, ByteBuffer buf3, ByteBuffer buf4);
+    public native long loadModel(AssetManager assetManager, ByteBuffer bufferHairSeg, ByteBuffer bufferHairDyeing, ByteBuffer bufferModelParameter, ByteBuffer bufferSource);
 }
