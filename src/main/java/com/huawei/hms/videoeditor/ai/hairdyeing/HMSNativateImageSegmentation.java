@@ -235,8 +235,7 @@ public class HMSNativateImageSegmentation {
             SmartLog.i(TAG, "---> mindSporeRunnetVideo time = " + (endRunNetTimeN - startRunNetTimeN));
             if (result == SUCCESS) {
                 SmartLog.e(TAG, "runnet success");
-                HairDyeParcel imageSliceDecteorParcel = new HairDyeParcel(bitmap);
-                return imageSliceDecteorParcel;
+                return new HairDyeParcel(bitmap);
 
             } else {
                 SmartLog.e(TAG, "runnet fail");
@@ -249,10 +248,7 @@ public class HMSNativateImageSegmentation {
     }
 
     public boolean mindSporeUnloadModel() {
-        boolean result;
-
-        result = unloadModel(netEnv);
-        return result;
+        return unloadModel(netEnv);
     }
 
     public void destroy() {

@@ -162,8 +162,7 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
 
         if (!resultSetMotionInfo) {
             SmartLog.i(TAG, "motion type set error");
-            List<ImageTimeLapseParcel> emptyLapse = new ArrayList<>();
-            return emptyLapse;
+            return new ArrayList<>();
         }
 
         Bitmap skyBitmap =  imageTimeLapse.getSkyBitmap();
@@ -171,8 +170,7 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
         boolean GenSingleFlow = imageTimeLapseJNI.mindSporeGenSingleFrame(frame,frameBitmap);
         if (!GenSingleFlow) {
             SmartLog.i(TAG, "gen single Frame error");
-            List<ImageTimeLapseParcel> emptyLapse = new ArrayList<>();
-            return emptyLapse;
+            return new ArrayList<>();
         }
 
         timeLapse.add(new ImageTimeLapseParcel(imageTimeLapse.classType, imageTimeLapse.waterHeight, imageTimeLapse.waterWidth,
