@@ -27,9 +27,9 @@ import java.util.List;
 public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
     public static final String TAG = "ImageTimeLapse_ImageTimeLapseImpl";
 
-    public static final String FILE_NAME = "MTI_seg5c_v1.ms";
+    public static final String SEG_MODEL_NAME = "MTI_seg5c_v1.ms";
 
-    public static final String FILE2_NAME = "GenOptFLow.ms";
+    public static final String FLOW_MODEL_NAME = "GenOptFLow.ms";
 
     private static final int MODEL_LEVEL = 1;
 
@@ -39,9 +39,9 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
 
     private static final String ML_SDK_VERSION_VALUE = "video-editor-ai-imagetimelapse:";
 
-    private String FILE_PATH = "";
+    private String segModelPath = "";
 
-    private String FILE2_PATH = "";
+    private String flowModelPath = "";
 
     private Context mContext = null;
 
@@ -87,10 +87,10 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
         for (File file : files) {
             String modelFileName = file.getName();
             String modelPath = file.getCanonicalPath();
-            if (modelFileName.contains(FILE_NAME)) {
-                FILE_PATH = modelPath;
-            } else if (modelFileName.contains(FILE2_NAME)) {
-                FILE2_PATH = modelPath;
+            if (modelFileName.contains(SEG_MODEL_NAME)) {
+                segModelPath = modelPath;
+            } else if (modelFileName.contains(FLOW_MODEL_NAME)) {
+                flowModelPath = modelPath;
             }
         }
     }
@@ -98,7 +98,7 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
     @Override
     public int destroy() throws RemoteException {
         try {
-            imageTimeLapseJNI.UnloadModel();
+            imageTimeLapseJNI.unloadModel();
 
             isFirstSetMotionInfo = true;
         } catch (Exception e) {
@@ -142,8 +142,8 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
             skyAngle = options.skyAngle;
             waterSpeed = options.waterSpeed;
             waterAngle = options.waterAngle;
-            resultSetMotionInfo = imageTimeLapseJNI.usersetMotionInfo(options);
-            imageTimeLapseJNI.updataMotionPoint();
+            resultSetMotionInfo = imageTimeLapseJNI.userSetMotionInfo(options);
+            imageTimeLapseJNI.updateMotionPoint();
             SmartLog.e(TAG,"isFirstSetMotionInfo 1");
             isFirstSetMotionInfo = false;
         }  else if(motionType != options.motionType || circleNum != options.circleNum || skySpeed != options.skySpeed || skyAngle != options.skyAngle
@@ -155,8 +155,8 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
             skyAngle = options.skyAngle;
             waterSpeed = options.waterSpeed;
             waterAngle = options.waterAngle;
-            resultSetMotionInfo = imageTimeLapseJNI.usersetMotionInfo(options);
-            imageTimeLapseJNI.updataMotionPoint();
+            resultSetMotionInfo = imageTimeLapseJNI.userSetMotionInfo(options);
+            imageTimeLapseJNI.updateMotionPoint();
             SmartLog.e(TAG,"!isFirstSetMotionInfo 2");
         }
 
@@ -200,7 +200,7 @@ public class ImageTimeLapseImpl extends IRemoteImageTimeLapseDelegate.Stub {
 
         try {
             imageTimeLapseJNI = new ImageTimeLapseJNI(mContext);
-            boolean isModel = imageTimeLapseJNI.loadModelFromBuf(FILE_PATH,FILE2_PATH);
+            boolean isModel = imageTimeLapseJNI.loadModelFromBuf(segModelPath,flowModelPath);
 
             if (!isModel) {
                 SmartLog.e(TAG, "Initialize isModel failed");

@@ -63,10 +63,10 @@ public class ImageTimeLapseJNI {
         result.skyBitmap = maskBitmap(mask, 1, width, height);
         result.waterBitmap = maskBitmap(mask, 2, width, height);
         imageTimeLapse = result;
-        return updataMotionPoint();
+        return updateMotionPoint();
     }
 
-    public boolean usersetMotionInfo(ImageTimeLapseOptionsParcel options) {
+    public boolean userSetMotionInfo(ImageTimeLapseOptionsParcel options) {
         return setMotion(options.motionType, options.circleNum, options.skySpeed, options.skyAngle,
             options.waterSpeed, options.waterAngle) == 0;
     }
@@ -75,7 +75,7 @@ public class ImageTimeLapseJNI {
      * The motion points of the last picture: for each region that moves, an arrow {x0, y0, x1, y1}
      * from its centre along one frame's motion.
      */
-    public boolean updataMotionPoint() {
+    public boolean updateMotionPoint() {
         float[] arrows = motionPoints();
         if (arrows == null || imageTimeLapse == null) {
             return false;
@@ -102,7 +102,7 @@ public class ImageTimeLapseJNI {
         return true;
     }
 
-    public void UnloadModel() {
+    public void unloadModel() {
         unloadModels();
         imageTimeLapse = null;
     }
