@@ -25,7 +25,7 @@ public class InteractiveSegImpl extends IRemoteInteractiveSegDelegate.Stub {
 
     public static final int FIXED_SIZE = 512;
 
-    private String FILE_PATH = "";
+    private String modelPath = "";
 
     private boolean initialized = false;
 
@@ -67,7 +67,7 @@ public class InteractiveSegImpl extends IRemoteInteractiveSegDelegate.Stub {
             return -1;
         }
         try {
-            int modelFileResult = interactiveSegJNI.create(FILE_PATH);
+            int modelFileResult = interactiveSegJNI.create(modelPath);
             if (modelFileResult != 0) {
                 SmartLog.e(TAG, "interactiveSegJNI create Model failed");
                 return -1;
@@ -178,7 +178,7 @@ public class InteractiveSegImpl extends IRemoteInteractiveSegDelegate.Stub {
     }
 
     private void queryModelPath(String folder) throws IOException {
-        FILE_PATH = "";
+        modelPath = "";
         File file = new File(folder);
         if (file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
@@ -187,7 +187,7 @@ public class InteractiveSegImpl extends IRemoteInteractiveSegDelegate.Stub {
                     String name = f.getName();
                     String path = f.getCanonicalPath();
                     if (name.contains(FILE_NAME)) {
-                        FILE_PATH = path;
+                        modelPath = path;
                     }
                 }
             }
