@@ -36,16 +36,15 @@ public class HairDyeImpl extends IRemoteHairDyeDelegate.Stub {
     }
 
     @Override
-    public int initialize(IObjectWrapper iObjectWrapper, HairDyeOptionsParcel imageSfegmentationOptionsParcel) throws RemoteException {
+    public int initialize(IObjectWrapper iObjectWrapper, HairDyeOptionsParcel imageSegmentationOptionsParcel) throws RemoteException {
 
-        Object wContext = ObjectWrapper.unwrap(iObjectWrapper);
-        context = (Context) wContext;
+        context = (Context) ObjectWrapper.unwrap(iObjectWrapper);
 
         boolean ret = false;
         try {
             hmsNativateImageSegmentation = new HMSNativateImageSegmentation(context);
 
-            String modelPath = imageSfegmentationOptionsParcel.folderPath;
+            String modelPath = imageSegmentationOptionsParcel.folderPath;
 
             if (TextUtils.isEmpty(modelPath)) {
                 return -1;
