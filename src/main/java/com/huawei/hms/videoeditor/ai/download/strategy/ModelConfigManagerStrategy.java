@@ -47,7 +47,7 @@ public abstract class ModelConfigManagerStrategy {
      *
      */
     public abstract Map<String, String> getAddConfigItem(AIRemoteModel aiRemoteModel,
-                             String filePathDirectory, ModelResponse downLoadResponse);
+                             String modelHash, ModelResponse downLoadResponse);
 
     /**
      * 获取配置文件中要删除的信息

@@ -18,14 +18,14 @@ import java.util.Map;
 public class ConfigManager extends ModelConfigManagerStrategy {
 
     @Override
-    public Map<String, String> getAddConfigItem(AIRemoteModel remoteModel, String fileName, ModelResponse modelResponse) {
+    public Map<String, String> getAddConfigItem(AIRemoteModel remoteModel, String modelHash, ModelResponse modelResponse) {
         Gson paraser = new Gson();
         ModelUrlQueryResponse response = paraser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         if (response.getData() != null && !response.getData().isEmpty()) {
             ModelUrl modelVal = response.getData().get(0);
             Map<String, String> addConfigInfoMap = new HashMap<>();
                 addConfigInfoMap.put(remoteModel.getModelName() + "-model-version", modelVal.getModelVersion());
-                addConfigInfoMap.put(remoteModel.getModelName() + "-hash", fileName);
+                addConfigInfoMap.put(remoteModel.getModelName() + "-hash", modelHash);
                 addConfigInfoMap.put(remoteModel.getModelName(), modelVal.getModelName() + "-" + modelVal.getModelVersion());
             return addConfigInfoMap;
         } else {
@@ -59,7 +59,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
             SmartLog.i("ConfigManager", "isModelFileNeedUpdate configItem invalid");
             return true;
         }
-        String curHash = map.get("currentHash");
+        String curHash = map.get(CURRENT_HASH);
         if (curHash == null || curHash.isEmpty()) {
             SmartLog.i("ConfigManager", "isModelFileNeedUpdate currentHash invalid");
             return true;
