@@ -19,8 +19,8 @@ public class ConfigManager extends ModelConfigManagerStrategy {
 
     @Override
     public Map<String, String> getAddConfigItem(AIRemoteModel remoteModel, String modelHash, ModelResponse modelResponse) {
-        Gson paraser = new Gson();
-        ModelUrlQueryResponse response = paraser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
+        Gson parser = new Gson();
+        ModelUrlQueryResponse response = parser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         if (response.getData() != null && !response.getData().isEmpty()) {
             ModelUrl modelVal = response.getData().get(0);
             Map<String, String> addConfigInfoMap = new HashMap<>();
@@ -44,8 +44,8 @@ public class ConfigManager extends ModelConfigManagerStrategy {
 
     @Override
     public String getOriginHash(AIRemoteModel remoteModel, ModelResponse modelResponse) {
-        Gson paraser = new Gson();
-        ModelUrlQueryResponse response = paraser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
+        Gson parser = new Gson();
+        ModelUrlQueryResponse response = parser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         if (response.getData() != null && !response.getData().isEmpty()) {
             return response.getData().get(0).getContentSha256();
         }

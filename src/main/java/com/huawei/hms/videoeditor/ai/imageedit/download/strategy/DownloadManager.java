@@ -18,8 +18,8 @@ public class DownloadManager extends ModelDownloadStrategy {
     @Override
     public String getDownloadUrl(ModelResponse modelResponse) {
         // Get download URL from model download query interface
-        Gson paraser = new Gson();
-        ModelUrlQueryResponse response = paraser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
+        Gson parser = new Gson();
+        ModelUrlQueryResponse response = parser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         if (response.getData() != null && !response.getData().isEmpty() && !TextUtils.isEmpty(response.getData().get(0).getDownloadUrl())) {
             return response.getData().get(0).getDownloadUrl();
         } else {
@@ -30,8 +30,8 @@ public class DownloadManager extends ModelDownloadStrategy {
     @Override
     public String getHaField(ModelResponse modelResponse) {
         // Get report field for HA
-        Gson paraser = new Gson();
-        ModelUrlQueryResponse response = paraser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
+        Gson parser = new Gson();
+        ModelUrlQueryResponse response = parser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         if (response.getData() == null || response.getData().size() == 0) {
             SmartLog.e("DownloadManager", "download model failed:" + modelResponse.getResponseBody());
             return "";
@@ -42,8 +42,8 @@ public class DownloadManager extends ModelDownloadStrategy {
     @Override
     public String getModelFileName(ModelResponse modelResponse) {
         // Get model file name
-        Gson paraser = new Gson();
-        ModelUrlQueryResponse response = paraser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
+        Gson parser = new Gson();
+        ModelUrlQueryResponse response = parser.fromJson(modelResponse.getResponseBody(), ModelUrlQueryResponse.class);
         if (response.getData() != null && !response.getData().isEmpty()) {
             ModelUrl modelVal = response.getData().get(0);
             return "videoeditorkit" + "-" + modelVal.getModelName() + "-" + modelVal.getModelAccuracyLevel() + "-" + modelVal.getModelVersion() + ".zip";
@@ -59,8 +59,8 @@ public class DownloadManager extends ModelDownloadStrategy {
                 remoteModel.getModelName(),
                 CpuPrecisionUtils.getCpuPrecision(),
                 modelLevel, 1);
-        Gson paraser = new Gson();
-        String requestJson = paraser.toJson(request);
+        Gson parser = new Gson();
+        String requestJson = parser.toJson(request);
         SmartLog.i("DownloadManager", "requestJson==" + requestJson);
         return requestJson;
     }

@@ -46,13 +46,13 @@ public class FileManager extends ModelFileManagerStrategy {
     @Override
     public String getModelFolderPath(AIRemoteModel remoteModel) {
         String modelName = remoteModel.getModelName();
-        String version;
+        String baseName;
         String[] split = modelName.split("-");
         if (split.length > 0) {
-            version = split[0];
+            baseName = split[0];
             return new StringBuilder().append("videoeditorkit")
                     .append(File.separator)
-                    .append(version)
+                    .append(baseName)
                     .toString();
         } else {
             return "videoeditorkit";
