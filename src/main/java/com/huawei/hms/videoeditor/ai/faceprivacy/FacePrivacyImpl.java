@@ -3,6 +3,7 @@ package com.huawei.hms.videoeditor.ai.faceprivacy;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -363,9 +364,9 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
     private ImageData bitmapToImgData(Bitmap scaledBitmap) {
         TAG = "FacePrivacyImpl-count_" + detectCount;
         long startTime = System.currentTimeMillis();
-        // Rotation 0 and format 256 here must equal the values checkAndFormatParams requires;
-        // otherwise every native stage returns -1.
-        ImageData imgData = ImageData.createFromByteArray(bitmapToByte(scaledBitmap), scaledBitmap.getWidth(), scaledBitmap.getHeight(), 0, 256);
+        // Rotation 0 and format ImageFormat.JPEG here must equal the values checkAndFormatParams
+        // requires; otherwise every native stage returns -1.
+        ImageData imgData = ImageData.createFromByteArray(bitmapToByte(scaledBitmap), scaledBitmap.getWidth(), scaledBitmap.getHeight(), 0, ImageFormat.JPEG);
         SmartLog.i(TAG, "getImgData timeCost: " + (System.currentTimeMillis() - startTime) + " ms");
         return imgData;
     }
@@ -1047,7 +1048,7 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
             return false;
         }
         int inFormat = imageData.getFormat();
-        int EXPECTED_FORMAT = 256;
+        int EXPECTED_FORMAT = ImageFormat.JPEG;
         if (inFormat != EXPECTED_FORMAT) {
             Log.e(TAG, "Input format not support, cur:" + inFormat);
             return false;
