@@ -814,14 +814,14 @@ public class FacePrivacyImpl extends IRemoteFacePrivacyDelegate.Stub {
      * treated as the same face.
      */
     private float computeIou(FacePrivacyParcel curTrack, FacePrivacyParcel curDetect){
-        float minxMAx = (float) Math.max(curTrack.minx,curDetect.minx);
-        float maxxMin = (float) Math.min(curTrack.maxx,curDetect.maxx);
-        float minyMax = (float) Math.max(curTrack.miny,curDetect.miny);
-        float maxyMin = (float) Math.min(curTrack.maxy,curDetect.maxy);
-        if(((maxxMin - minxMAx)<1e-5f) || (( maxyMin - minyMax)<1e-5f )){
+        float minxMax = Math.max(curTrack.minx,curDetect.minx);
+        float maxxMin = Math.min(curTrack.maxx,curDetect.maxx);
+        float minyMax = Math.max(curTrack.miny,curDetect.miny);
+        float maxyMin = Math.min(curTrack.maxy,curDetect.maxy);
+        if(((maxxMin - minxMax)<1e-5f) || (( maxyMin - minyMax)<1e-5f )){
             return 0.0f;
         }
-        float intersectionArea = (maxxMin - minxMAx) * (maxyMin - minyMax);
+        float intersectionArea = (maxxMin - minxMax) * (maxyMin - minyMax);
 
         float unionArea = (curTrack.maxx - curTrack.minx)*(curTrack.maxy - curTrack.miny) + (curDetect.maxx - curDetect.minx)*(curDetect.maxy - curDetect.miny) - intersectionArea;
         if(unionArea<1e-5f){
