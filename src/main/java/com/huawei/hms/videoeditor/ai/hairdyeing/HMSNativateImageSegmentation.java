@@ -235,8 +235,7 @@ public class HMSNativateImageSegmentation {
             SmartLog.i(TAG, "---> mindSporeRunnetVideo time = " + (endRunNetTimeN - startRunNetTimeN));
             if (result == SUCCESS) {
                 SmartLog.e(TAG, "runnet success");
-                HairDyeParcel imageSliceDecteorParcel = new HairDyeParcel(bitmap);
-                return imageSliceDecteorParcel;
+                return new HairDyeParcel(bitmap);
 
             } else {
                 SmartLog.e(TAG, "runnet fail");
@@ -249,10 +248,7 @@ public class HMSNativateImageSegmentation {
     }
 
     public boolean mindSporeUnloadModel() {
-        boolean result;
-
-        result = unloadModel(netEnv);
-        return result;
+        return unloadModel(netEnv);
     }
 
     public void destroy() {
@@ -296,5 +292,5 @@ public class HMSNativateImageSegmentation {
 
     public native int updateGrid(long env, Bitmap smallImage, Bitmap smallColorBitmap, int width, int height);
 
-    public native long loadModel(AssetManager assetManager, ByteBuffer buf1, ByteBuffer buf2, ByteBuffer buf3, ByteBuffer buf4);
+    public native long loadModel(AssetManager assetManager, ByteBuffer bufferHairSeg, ByteBuffer bufferHairDyeing, ByteBuffer bufferModelParameter, ByteBuffer bufferSource);
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Background work for asyncAnalysePreFrame. It runs preDetect2 with the frame and point list. As a
+ * Background work for asyncAnalysePreFrame. It runs preDetect with the frame and point list. As a
  * raw Callable it returns Object, and that Object is a list of AIHumanTracking.
  */
 class PreFrameAnalysisTask implements Callable {
@@ -29,14 +29,14 @@ class PreFrameAnalysisTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        List mList = new ArrayList();
+        List copy = new ArrayList();
         // Runs on the worker thread and reads mFolderPath when the task executes, not when it was
         // submitted.
         Bundle bundle = analyzer.app.toBundle();
         bundle.putString(AIHumanTrackingAnalyzer.METADATA_NAME, AIHumanTrackingAnalyzer.METADATA_VALUE);
         HumanTrackingOptionsParcel options = new HumanTrackingOptionsParcel(bundle, AIHumanTrackingAnalyzer.mFolderPath);
         List<AIHumanTracking> results = AIHumanTrackingAnalyzer.convert(
-                RemoteOnDeviceHumanTracking.getInstance().preDetect2(
+                RemoteOnDeviceHumanTracking.getInstance().preDetect(
                         analyzer.app.getAppContext(), analyzer.convert(frame, list), options));
         if (results.isEmpty()) {
             SmartLog.e("HumanTracking_SDK_AIHumanTrackingAnalyzer", "analyseFrame|results is empty!");
@@ -44,8 +44,8 @@ class PreFrameAnalysisTask implements Callable {
         // Copies the results in order into a new list. The list is empty when nothing was
         // detected.
         for (int i = 0; i < results.size(); i++) {
-            mList.add(i, results.get(i));
+            copy.add(i, results.get(i));
         }
-        return mList;
+        return copy;
     }
 }
