@@ -70,7 +70,7 @@ public class AIVideoSelectionAnalyzer {
                 Bundle bundle = application.toBundle();
                 bundle.putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
                 // A negative result is only logged. The analyzer is still returned.
-                if (RemoteOnDeviceVideoSelection.getInstance().initialize3(new VideoSelectionOptionsParcel(bundle, folderPath)) < 0) {
+                if (RemoteOnDeviceVideoSelection.getInstance().initialize(new VideoSelectionOptionsParcel(bundle, folderPath)) < 0) {
                     SmartLog.e("VideoSelection_SDK_MLVideoSelectionAnalyzer", "create|Initial failed.");
                 }
             }
@@ -82,12 +82,12 @@ public class AIVideoSelectionAnalyzer {
     }
 
     /**
-     * Exceptions from release3 are logged and swallowed, so stop never throws.
+     * Exceptions from release are logged and swallowed, so stop never throws.
      */
     public void stop() {
         SmartLog.i("VideoSelection_SDK_MLVideoSelectionAnalyzer", "stop|Enter!");
         try {
-            RemoteOnDeviceVideoSelection.getInstance().release3(this.application.getAppContext());
+            RemoteOnDeviceVideoSelection.getInstance().release(this.application.getAppContext());
         } catch (Exception e) {
             SmartLog.e("VideoSelection_SDK_MLVideoSelectionAnalyzer", "exception:" + e);
         }
@@ -96,11 +96,11 @@ public class AIVideoSelectionAnalyzer {
     public void analyzeVideo(String videoPath) {
         SmartLog.i("VideoSelection_SDK_MLVideoSelectionAnalyzer", "analyzeVideoForVideoShotSelection|Enter!");
         this.application.toBundle().putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
-        RemoteOnDeviceVideoSelection.getInstance().analyzeVideo2(this.application.getAppContext(), videoPath);
+        RemoteOnDeviceVideoSelection.getInstance().analyzeVideo(this.application.getAppContext(), videoPath);
     }
 
     /**
-     * Runs analyzeVideoAndTrim2 on a background thread. The task's value is the boxed long result.
+     * Runs analyzeVideoAndTrim on a background thread. The task's value is the boxed long result.
      */
     public Task<Long> asyncAnalyzeVideoAndTrim(String videoPath, long trimPosition) {
         return Tasks.callInBackground(new TrimTask(this, videoPath, trimPosition));
@@ -112,22 +112,22 @@ public class AIVideoSelectionAnalyzer {
     public long analyzeVideoAndTrim(String videoPath, long trimPosition) {
         SmartLog.i("VideoSelection_SDK_MLVideoSelectionAnalyzer", "analyzeVideoAndTrim|Enter!");
         this.application.toBundle().putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
-        return RemoteOnDeviceVideoSelection.getInstance().analyzeVideoAndTrim2(videoPath, trimPosition);
+        return RemoteOnDeviceVideoSelection.getInstance().analyzeVideoAndTrim(videoPath, trimPosition);
     }
 
     public void extractFeatureFromVideo(String videoPath) {
         this.application.toBundle().putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
-        RemoteOnDeviceVideoSelection.getInstance().extractFeatureFromVideo2(this.application.getAppContext(), videoPath);
+        RemoteOnDeviceVideoSelection.getInstance().extractFeatureFromVideo(this.application.getAppContext(), videoPath);
     }
 
-    public void extractFeature(Bitmap bitmap, String key, int i) {
+    public void extractFeature(Bitmap bitmap, String key, int frameNum) {
         this.application.toBundle().putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
-        RemoteOnDeviceVideoSelection.getInstance().extractFeature2(this.application.getAppContext(), bitmap, key, i);
+        RemoteOnDeviceVideoSelection.getInstance().extractFeature(this.application.getAppContext(), bitmap, key, frameNum);
     }
 
     public float[] getFeature(String[] keys) {
         this.application.toBundle().putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
-        return RemoteOnDeviceVideoSelection.getInstance().getFeature2(this.application.getAppContext(), keys);
+        return RemoteOnDeviceVideoSelection.getInstance().getFeature(this.application.getAppContext(), keys);
     }
 
     public int getFeatureDim() {
@@ -137,7 +137,7 @@ public class AIVideoSelectionAnalyzer {
 
     public int getFeatureNum() {
         this.application.toBundle().putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
-        return RemoteOnDeviceVideoSelection.getInstance().getFeatureNum2(this.application.getAppContext());
+        return RemoteOnDeviceVideoSelection.getInstance().getFeatureNum(this.application.getAppContext());
     }
 
     /**
@@ -151,7 +151,7 @@ public class AIVideoSelectionAnalyzer {
     public long getTrimIn(String videoPath, long trimPosition) {
         SmartLog.i("VideoSelection_SDK_MLVideoSelectionAnalyzer", "getTrimIn|Enter!");
         this.application.toBundle().putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-VideoSelection:1.5.0.301");
-        return RemoteOnDeviceVideoSelection.getInstance().getTrimIn2(this.application.getAppContext(), videoPath, trimPosition);
+        return RemoteOnDeviceVideoSelection.getInstance().getTrimIn(this.application.getAppContext(), videoPath, trimPosition);
     }
 
     /**

@@ -20,6 +20,6 @@ class TrimTask implements Callable {
     public Object call() throws Exception {
         // Boxed to Long because TrimSuccessListener casts the result back to Long. An exception
         // here fails the task and reaches TrimFailureListener.
-        return Long.valueOf(RemoteOnDeviceVideoSelection.getInstance().analyzeVideoAndTrim2(this.videoPath, this.trimPosition));
+        return Long.valueOf(RemoteOnDeviceVideoSelection.getInstance().analyzeVideoAndTrim(this.videoPath, this.trimPosition));
     }
 }

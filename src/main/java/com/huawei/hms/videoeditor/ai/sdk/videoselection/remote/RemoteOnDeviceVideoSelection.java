@@ -19,7 +19,7 @@ public class RemoteOnDeviceVideoSelection {
         return InstanceHolder.INSTANCE;
     }
 
-    public synchronized int initialize3(VideoSelectionOptionsParcel options) {
+    public synchronized int initialize(VideoSelectionOptionsParcel options) {
         if (initialized) {
             return 0;
         }
@@ -32,10 +32,10 @@ public class RemoteOnDeviceVideoSelection {
         }
 
         try {
-            IObjectWrapper xxObjectWrapper = ObjectWrapper.wrap(initializer.getDynamicContext());
+            IObjectWrapper dynamicContext = ObjectWrapper.wrap(initializer.getDynamicContext());
             int status = -1;
             if (delegate instanceof IRemoteVideoSelectionDelegate) {
-                status = ((IRemoteVideoSelectionDelegate) delegate).initialize(xxObjectWrapper, options);
+                status = ((IRemoteVideoSelectionDelegate) delegate).initialize(dynamicContext, options);
             }
             if (status == 0) {
                 initialized = true;
@@ -52,7 +52,7 @@ public class RemoteOnDeviceVideoSelection {
         return -1;
     }
 
-    public int getModelLevel3() {
+    public int getModelLevel() {
         SmartLog.i("VideoSelection_SDK_RemoteOnDeviceVideoSelection","getModelLevel");
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
@@ -70,17 +70,17 @@ public class RemoteOnDeviceVideoSelection {
         return -1;
     }
 
-    public synchronized void release3(Context context) {
+    public synchronized void release(Context context) {
         SmartLog.i("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "release|Enter!");
         if (initialized) {
-            destroy3();
+            destroy();
             initialized = false;
         }
         AvailableAdapterManager.getInstance().release(context);
         RemoteVideoSelectionInitializer.getInstance().release();
     }
 
-    public synchronized void extractFeatureFromVideo2(Context context, String inputPath) {
+    public synchronized void extractFeatureFromVideo(Context context, String inputPath) {
         if (!initialized) {
             initialized = true;
         }
@@ -106,7 +106,7 @@ public class RemoteOnDeviceVideoSelection {
         AvailableAdapterManager.getInstance().notifyDownloadIfNeeded(context, RemoteVideoSelectionInitializer.getInstance());
     }
 
-    public synchronized int getFeatureNum2(Context context) {
+    public synchronized int getFeatureNum(Context context) {
         if (!initialized) {
             initialized = true;
         }
@@ -115,18 +115,18 @@ public class RemoteOnDeviceVideoSelection {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getFeatureNumFromRemote|delegate is null, return!");
             return 0;
         }
-        int remoteTrimIndex = 0;
+        int featureNum = 0;
         try {
             if (delegate instanceof IRemoteVideoSelectionDelegate) {
-                remoteTrimIndex =  ((IRemoteVideoSelectionDelegate) delegate).getFeatureNum();
+                featureNum =  ((IRemoteVideoSelectionDelegate) delegate).getFeatureNum();
             }
         } catch (Exception e) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "getFeatureNumFromRemote|has exception: " + e);
         }
-        return remoteTrimIndex;
+        return featureNum;
     }
 
-    public synchronized long getTrimIn2(Context context, String inputPath, long recommendTrimIndex) {
+    public synchronized long getTrimIn(Context context, String inputPath, long recommendTrimIndex) {
         if (!initialized) {
             initialized = true;
         }
@@ -146,7 +146,7 @@ public class RemoteOnDeviceVideoSelection {
         return remoteTrimIndex;
     }
 
-    public synchronized long analyzeVideoAndTrim2(String inputPath, long outMaxIndex) {
+    public synchronized long analyzeVideoAndTrim(String inputPath, long outMaxIndex) {
         if (!initialized) {
             initialized = true;
         }
@@ -166,7 +166,7 @@ public class RemoteOnDeviceVideoSelection {
         return remoteTrimIndex;
     }
 
-    public synchronized void extractFeature2(Context context, Bitmap bitmap, String filePath, int frameNum) {
+    public synchronized void extractFeature(Context context, Bitmap bitmap, String filePath, int frameNum) {
         if (!initialized) {
             initialized = true;
         }
@@ -185,7 +185,7 @@ public class RemoteOnDeviceVideoSelection {
         }
     }
 
-    public synchronized float[] getFeature2(Context context, String[] extractIdList) {
+    public synchronized float[] getFeature(Context context, String[] extractIdList) {
         if (!initialized) {
             initialized = true;
         }
@@ -228,7 +228,7 @@ public class RemoteOnDeviceVideoSelection {
         return remoteFeatureDim;
     }
 
-    public synchronized void destroy3() {
+    public synchronized void destroy() {
         SmartLog.i("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "destroy|Enter!");
         IInterface delegate = RemoteVideoSelectionInitializer.getInstance().getDynamicDelegate();
         if (delegate == null) {
@@ -245,7 +245,7 @@ public class RemoteOnDeviceVideoSelection {
         }
     }
 
-    public synchronized void analyzeVideo2(Context context, String inputPath) {
+    public synchronized void analyzeVideo(Context context, String inputPath) {
         if (!AvailableAdapterManager.getInstance().isAvailable(context, RemoteVideoSelectionInitializer.getInstance())) {
             SmartLog.e("VideoSelection_SDK_RemoteOnDeviceVideoSelection", "detectFromRemote|APK is not available, return!");
             return;

@@ -11,7 +11,7 @@ public class ModelLevelUtils {
         try {
             RemoteOnDeviceVideoSelection.getInstance().prepareDelegate(
                 AIApplication.getInstance().getAppContext());
-            modelLevelTemp = RemoteOnDeviceVideoSelection.getInstance().getModelLevel3();
+            modelLevelTemp = RemoteOnDeviceVideoSelection.getInstance().getModelLevel();
             SmartLog.i("ModelLevelUtils", "get model level==" + modelLevelTemp);
         } catch (RuntimeException e) {
             SmartLog.e("ModelLevelUtils",
