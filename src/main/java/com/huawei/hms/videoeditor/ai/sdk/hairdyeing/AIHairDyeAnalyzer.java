@@ -46,7 +46,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
      * Keyed by app unique key plus setting. Setting equality uses only degree and color bitmap
      * identity, so settings that differ only in mode share one analyzer.
      */
-    private static Map<AppSettingHolder<AIHairDyeAnalyzerSetting>, AIHairDyeAnalyzer> appSettingImageSegMap = new HashMap();
+    private static Map<AppSettingHolder<AIHairDyeAnalyzerSetting>, AIHairDyeAnalyzer> appSettingAnalyzerMap = new HashMap();
     private static AIDownloadModel mLocalModel;
     private static AILocalModelManager mLocalModelManager;
     /**
@@ -95,8 +95,8 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
      */
     protected static synchronized AIHairDyeAnalyzer create(AIApplication aIApplication, AIHairDyeAnalyzerSetting settings) {
         SmartLog.i(TAG, "create|Enter!");
-        AppSettingHolder create = AppSettingHolder.create(aIApplication.getUniqueKey(), settings);
-        AIHairDyeAnalyzer mLImageSegAnalyzer = appSettingImageSegMap.get(create);
+        AppSettingHolder holder = AppSettingHolder.create(aIApplication.getUniqueKey(), settings);
+        AIHairDyeAnalyzer analyzer = appSettingAnalyzerMap.get(holder);
         mLocalModel = new AIDownloadModel.Factory(MODEL_NAME).create();
         mLocalModelManager = AILocalModelManager.getInstance();
         try {
@@ -104,9 +104,9 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
             if (syncRecentModelFile != null) {
                 mFolderPath = syncRecentModelFile.getCanonicalPath();
                 SmartLog.i(TAG, "mFolderPath= " + mFolderPath);
-                if (mLImageSegAnalyzer == null) {
-                    mLImageSegAnalyzer = new AIHairDyeAnalyzer(aIApplication, settings);
-                    appSettingImageSegMap.put(create, mLImageSegAnalyzer);
+                if (analyzer == null) {
+                    analyzer = new AIHairDyeAnalyzer(aIApplication, settings);
+                    appSettingAnalyzerMap.put(holder, analyzer);
                 }
                 // The engine is prepared before initOptions, which needs the options parcel built
                 // from the caller's setting and the resolved folder.
@@ -119,7 +119,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
                     SmartLog.e(TAG, "create|Initial failed.");
                 }
             }
-            return mLImageSegAnalyzer;
+            return analyzer;
         } catch (AIException | IOException e) {
             SmartLog.e(TAG, TextBuilder.of("create AIHairDyeAnalyzer error: ").append(e.getMessage()).toString());
             throw new IllegalArgumentException("Missing model.");
@@ -136,9 +136,9 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
             SmartLog.w(TAG, "convert|result is null!");
             return new ArrayList();
         }
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            HairDyeParcel imageSegParcel = list.get(i2);
-            arrayList.add(new AIHairDyeing(imageSegParcel.bitmap));
+        for (int i = 0; i < list.size(); i++) {
+            HairDyeParcel hairDyeParcel = list.get(i);
+            arrayList.add(new AIHairDyeing(hairDyeParcel.bitmap));
         }
         return arrayList;
     }
@@ -154,12 +154,12 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
     }
 
     /**
-     * Requires a non-null frame, a resolved mFolderPath and a non-null bool, which is unboxed.
+     * Requires a non-null frame, a resolved mFolderPath and a non-null isChangeColorBitmap, which is unboxed.
      * Bitmap, mode and flag go to the engine with this call only; the setting, which is the
      * analyzer's cache key, stays as it is. Results are keyed
      * 0..n-1 in detection order, and an empty result gives an empty array.
      */
-    public SparseArray<AIHairDyeing> analyseFrame(AIFrame aIFrame, Bitmap bitmap, int i2, Boolean bool) {
+    public SparseArray<AIHairDyeing> analyseFrame(AIFrame aIFrame, Bitmap bitmap, int mode, Boolean isChangeColorBitmap) {
         SmartLog.d(TAG, "analyseFrame|Enter!");
         if (aIFrame == null) {
             SmartLog.e(TAG, "analyseFrame|frame is null!");
@@ -174,14 +174,14 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
             SparseArray<AIHairDyeing> sparseArray = new SparseArray<>();
             Bundle bundle = this.app.toBundle();
             bundle.putString(METADATA_NAME, METADATA_VALUE);
-            HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, this.setting.getDegree(), bitmap, i2, bool.booleanValue(), mFolderPath);
-            List<HairDyeParcel> a = ModelLevelConfig.getInstance().detect(this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
-            List<AIHairDyeing> convert = convert(a);
-            if (convert.isEmpty()) {
+            HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, this.setting.getDegree(), bitmap, mode, isChangeColorBitmap.booleanValue(), mFolderPath);
+            List<HairDyeParcel> parcels = ModelLevelConfig.getInstance().detect(this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
+            List<AIHairDyeing> results = convert(parcels);
+            if (results.isEmpty()) {
                 SmartLog.e(TAG, "analyseFrame|results is empty!");
             }
-            for (int i3 = 0; i3 < convert.size(); i3++) {
-                sparseArray.put(i3, convert.get(i3));
+            for (int i = 0; i < results.size(); i++) {
+                sparseArray.put(i, results.get(i));
             }
             return sparseArray;
         }
@@ -189,10 +189,10 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
 
     /**
      * Frame initialization runs on the caller's thread and detection runs in a background task. A
-     * null bool fails the returned task instead of throwing here. mFolderPath is read when the
+     * null isChangeColorBitmap fails the returned task instead of throwing here. mFolderPath is read when the
      * task runs.
      */
-    public Task<List<AIHairDyeing>> asyncAnalyseFrame(AIFrame aIFrame, Bitmap bitmap, int i2, Boolean bool) {
+    public Task<List<AIHairDyeing>> asyncAnalyseFrame(AIFrame aIFrame, Bitmap bitmap, int mode, Boolean isChangeColorBitmap) {
         SmartLog.d(TAG, "asyncAnalyseFrame|Enter!");
         if (aIFrame != null) {
             aIFrame.initialize();
@@ -203,13 +203,13 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
                 public List<AIHairDyeing> call() throws Exception {
                     Bundle bundle = AIHairDyeAnalyzer.this.app.toBundle();
                     bundle.putString(AIHairDyeAnalyzer.METADATA_NAME, AIHairDyeAnalyzer.METADATA_VALUE);
-                    HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, AIHairDyeAnalyzer.this.setting.getDegree(), bitmap, i2, bool.booleanValue(), AIHairDyeAnalyzer.mFolderPath);
-                    List<HairDyeParcel> a = ModelLevelConfig.getInstance().detect(AIHairDyeAnalyzer.this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
-                    List<AIHairDyeing> convert = convert(a);
-                    if (convert.isEmpty()) {
+                    HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, AIHairDyeAnalyzer.this.setting.getDegree(), bitmap, mode, isChangeColorBitmap.booleanValue(), AIHairDyeAnalyzer.mFolderPath);
+                    List<HairDyeParcel> parcels = ModelLevelConfig.getInstance().detect(AIHairDyeAnalyzer.this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
+                    List<AIHairDyeing> results = convert(parcels);
+                    if (results.isEmpty()) {
                         SmartLog.e(AIHairDyeAnalyzer.TAG, "asyncAnalyseFrame|results is empty!");
                     }
-                    return convert;
+                    return results;
                 }
             });
 
@@ -223,7 +223,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
      * Applies a new degree through the engine. The setting's degree is final and stays unchanged,
      * and mFolderPath is not checked.
      */
-    public SparseArray<AIHairDyeing> setDegree(AIFrame aIFrame, Bitmap bitmap, int i2) {
+    public SparseArray<AIHairDyeing> setDegree(AIFrame aIFrame, Bitmap bitmap, int degree) {
         SmartLog.d(TAG, "setDegree|Enter!");
         if (aIFrame == null) {
             SmartLog.e(TAG, "setDegree|frame is null!");
@@ -232,13 +232,13 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
         aIFrame.initialize();
         AIFrame frame = aIFrame.getFrame(false, true);
         SparseArray<AIHairDyeing> sparseArray = new SparseArray<>();
-        List<HairDyeParcel> a = ModelLevelConfig.getInstance().setDegree(convert(frame), bitmap, i2);
-        List<AIHairDyeing> convert = convert(a);
-        if (convert.isEmpty()) {
+        List<HairDyeParcel> parcels = ModelLevelConfig.getInstance().setDegree(convert(frame), bitmap, degree);
+        List<AIHairDyeing> results = convert(parcels);
+        if (results.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
         }
-        for (int i3 = 0; i3 < convert.size(); i3++) {
-            sparseArray.put(i3, convert.get(i3));
+        for (int i = 0; i < results.size(); i++) {
+            sparseArray.put(i, results.get(i));
         }
         return sparseArray;
     }
@@ -250,7 +250,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
     public void stop() {
         SmartLog.i(TAG, "stop|Enter!");
         synchronized (AIHairDyeAnalyzer.class) {
-            appSettingImageSegMap.clear();
+            appSettingAnalyzerMap.clear();
         }
         ModelLevelConfig.getInstance().release(this.app.getAppContext());
     }
