@@ -61,8 +61,8 @@ public class AIHairDyeAnalyzerSetting {
         if (!(object instanceof AIHairDyeAnalyzerSetting)) {
             return false;
         }
-        AIHairDyeAnalyzerSetting mLSegmentationSettings = (AIHairDyeAnalyzerSetting) object;
-        if (mLSegmentationSettings.colorBitmap != colorBitmap || mLSegmentationSettings.degree != degree) {
+        AIHairDyeAnalyzerSetting other = (AIHairDyeAnalyzerSetting) object;
+        if (other.colorBitmap != colorBitmap || other.degree != degree) {
             return false;
         }
         return true;

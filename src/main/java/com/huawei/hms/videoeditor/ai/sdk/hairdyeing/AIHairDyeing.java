@@ -26,8 +26,8 @@ public class AIHairDyeing {
         if (!(object instanceof AIHairDyeing)) {
             return false;
         }
-        AIHairDyeing mLImageSegmentation = (AIHairDyeing) object;
-        return Objects.equal(this.masks, mLImageSegmentation.getMasks());
+        AIHairDyeing other = (AIHairDyeing) object;
+        return Objects.equal(this.masks, other.getMasks());
     }
 
     public Bitmap getMasks() {

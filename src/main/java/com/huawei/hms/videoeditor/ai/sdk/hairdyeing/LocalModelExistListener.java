@@ -5,8 +5,8 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 class LocalModelExistListener implements OnSuccessListener {
     final DownloadFailureListener fallback;
 
-    LocalModelExistListener(DownloadFailureListener factory) {
-        this.fallback = factory;
+    LocalModelExistListener(DownloadFailureListener fallback) {
+        this.fallback = fallback;
     }
 
     @Override
@@ -14,11 +14,11 @@ class LocalModelExistListener implements OnSuccessListener {
         // The task result is unboxed as a boolean, so a null result throws here.
         boolean modelExist = (boolean) object;
         if (modelExist) {
-            AIHairDyeAnalyzer imageSegAnalyzer =
+            AIHairDyeAnalyzer hairDyeAnalyzer =
                     AIHairDyeAnalyzer.create(fallback.factory.application, fallback.setting);
             // createAnalyzer is called before onDownloadSuccess, even when the model came from the
             // local copy.
-            fallback.callback.createAnalyzer(imageSegAnalyzer);
+            fallback.callback.createAnalyzer(hairDyeAnalyzer);
             fallback.callback.onDownloadSuccess();
         } else {
             AIHairDyeAnalyzerFactory.AIDownloadCallback callback = fallback.callback;

@@ -8,8 +8,8 @@ import com.huawei.hmf.tasks.OnFailureListener;
 class LocalModelFailureListener implements OnFailureListener {
     final DownloadFailureListener fallback;
 
-    LocalModelFailureListener(DownloadFailureListener factory) {
-        this.fallback = factory;
+    LocalModelFailureListener(DownloadFailureListener fallback) {
+        this.fallback = fallback;
     }
 
     @Override
