@@ -74,11 +74,11 @@ public class AIFacePrivacyAnalyzer extends AIAnalyzer<AIFacePrivacy> {
      */
     final FacePrivacyFrameParcel convert(Bitmap bitmap, long timestamp) {
         // Stores the bitmap reference, not a copy, together with the caller's timestamp.
-        FacePrivacyFrameParcel hmsFaceBody = new FacePrivacyFrameParcel();
-        hmsFaceBody.bitmap = bitmap;
-        hmsFaceBody.presentationTimeUs = timestamp;
+        FacePrivacyFrameParcel frameParcel = new FacePrivacyFrameParcel();
+        frameParcel.bitmap = bitmap;
+        frameParcel.presentationTimeUs = timestamp;
 
-        return hmsFaceBody;
+        return frameParcel;
     }
 
     /**

@@ -27,7 +27,7 @@ public class AIFacePrivacyAnalyzerFactory {
     /**
      * Default setting used by the one-argument getFacePrivacyAnalyzer.
      */
-    private static AIFacePrivacyAnalyzerSetting facePrivacySettingSetting =
+    private static AIFacePrivacyAnalyzerSetting defaultSetting =
         new AIFacePrivacyAnalyzerSetting.Factory().create();
 
     private AIFacePrivacyAnalyzerFactory(AIApplication app) {
@@ -64,7 +64,7 @@ public class AIFacePrivacyAnalyzerFactory {
      * @param callback
      */
     public void getFacePrivacyAnalyzer(final AIFacePrivacyCallback callback) {
-        getFacePrivacyAnalyzer(facePrivacySettingSetting, callback);
+        getFacePrivacyAnalyzer(defaultSetting, callback);
     }
 
     /**

@@ -48,20 +48,20 @@ public class CpuTypeUtils {
         try {
             fileInputStream = new FileInputStream(file);
             cpuReader = new BufferedReader(new InputStreamReader(fileInputStream, StandardCharsets.UTF_8));
-            String readLine = "CPU part";
+            String cpuPartKey = "CPU part";
             while (true) {
                 String line = cpuReader.readLine();
                 if (line != null) {
                     // only the first "CPU part" line decides the type
-                    if (line.contains(readLine)) {
+                    if (line.contains(cpuPartKey)) {
                         // A "CPU part" line with nothing after the colon splits into fewer than
                         // two pieces and counts as f32.
                         String[] info = line.trim().split(":");
                         if (info.length < 2) {
                             return "f32";
                         }
-                        String substring = info[1].trim();
-                        if (fp16CpuParts.contains(substring)) {
+                        String cpuPart = info[1].trim();
+                        if (fp16CpuParts.contains(cpuPart)) {
                             return "f16";
                         }
                         return "f32";
@@ -76,14 +76,14 @@ public class CpuTypeUtils {
                     }
                     try {
                         cpuReader.close();
-                    } catch (IOException e2) {
-                        SmartLog.e("MLLocalModelManager", "getPhoneType close stream failed: " + e2.getMessage());
+                    } catch (IOException e) {
+                        SmartLog.e("MLLocalModelManager", "getPhoneType close stream failed: " + e.getMessage());
                     }
                     return "f32";
                 }
             }
-        } catch (IOException e3) {
-            SmartLog.e("MLLocalModelManager", "getPhoneType get stream failed: " + e3.getMessage());
+        } catch (IOException e) {
+            SmartLog.e("MLLocalModelManager", "getPhoneType get stream failed: " + e.getMessage());
             return "f32";
         } finally {
             // Runs on every return, including the early returns inside the loop, so both streams
@@ -91,15 +91,15 @@ public class CpuTypeUtils {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
-                } catch (IOException e4) {
-                    SmartLog.e("MLLocalModelManager", "getPhoneType close stream failed: " + e4.getMessage());
+                } catch (IOException e) {
+                    SmartLog.e("MLLocalModelManager", "getPhoneType close stream failed: " + e.getMessage());
                 }
             }
             if (cpuReader != null) {
                 try {
                     cpuReader.close();
-                } catch (IOException e5) {
-                    SmartLog.e("MLLocalModelManager", "getPhoneType close stream failed: " + e5.getMessage());
+                } catch (IOException e) {
+                    SmartLog.e("MLLocalModelManager", "getPhoneType close stream failed: " + e.getMessage());
                 }
             }
         }
