@@ -17,8 +17,6 @@ public class AIFacePrivacyAnalyzerSetting {
         if (!(obj instanceof AIFacePrivacyAnalyzerSetting)) {
             return false;
         }
-        AIFacePrivacyAnalyzerSetting that = (AIFacePrivacyAnalyzerSetting) obj;
-
         return true;
     }
 

@@ -10,9 +10,9 @@ class LocalModelExistListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object modelExists) {
         // The task result is unboxed as a boolean, so a null result throws here.
-        if ((boolean) o) {
+        if ((boolean) modelExists) {
             // create may throw IllegalArgumentException if the model file cannot be resolved. The
             // analyzer is delivered before onDownloadSuccess, and only built when a callback exists.
             if (failureHolder.callback != null) {
