@@ -29,10 +29,10 @@ public class AIInteractiveSeg {
         } else if (!(other instanceof AIInteractiveSeg)) {
             return false;
         } else {
-            AIInteractiveSeg transparentResult = (AIInteractiveSeg) other;
+            AIInteractiveSeg seg = (AIInteractiveSeg) other;
             // Only the mask takes part in equality, so results that differ only in state compare
             // equal.
-            return Objects.equal(this.mask, transparentResult.getMask());
+            return Objects.equal(this.mask, seg.getMask());
         }
     }
 }

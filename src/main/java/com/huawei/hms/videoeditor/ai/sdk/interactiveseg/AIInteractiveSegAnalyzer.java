@@ -65,13 +65,13 @@ public class AIInteractiveSegAnalyzer
         localModelManager = AILocalModelManager.getInstance();
         try {
             modelFolder = localModelManager.getSyncRecentModelFile(downloadModel);
-            AIInteractiveSegAnalyzer transparentAnalyzer = null;
+            AIInteractiveSegAnalyzer analyzer = null;
             if (modelFolder != null) {
                 // The canonical path resolves links and relative parts, so the engine gets one
                 // fixed absolute location.
                 modelFolderPath = modelFolder.getCanonicalPath();
                 SmartLog.d("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "mFolderPath= " + modelFolderPath);
-                transparentAnalyzer = new AIInteractiveSegAnalyzer(application);
+                analyzer = new AIInteractiveSegAnalyzer(application);
                 RemoteOnDeviceInteractiveSeg.getInstance().prepare(application.getAppContext());
                 Bundle options = application.toBundle();
                 // Tags the request with the service name and kit version carried in the bundle.
@@ -85,7 +85,7 @@ public class AIInteractiveSegAnalyzer
             }
 
             // Fails here instead of returning an analyzer that has no model.
-            if (transparentAnalyzer == null) {
+            if (analyzer == null) {
                 SmartLog.e("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "asyncAnalyseFrame|model is null!");
                 throw new IllegalArgumentException("Missing model.");
             }
@@ -95,7 +95,7 @@ public class AIInteractiveSegAnalyzer
             // This parcel is the one kept for later calls. The parcel built above only feeds
             // initialize.
             optionsParcel = new InteractiveSegOptionsParcel(options, modelFolderPath);
-            return transparentAnalyzer;
+            return analyzer;
         } catch (AIException | IOException ex) {
             SmartLog.e("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", StringBuilderHelper.createBuilder("create AIInteractiveSegAnalyzer error: ").append(ex.getMessage()).toString());
             // A failed lookup is reported with the same exception as a missing model.
@@ -120,14 +120,14 @@ public class AIInteractiveSegAnalyzer
         // order they arrive, and an empty array means no results or a failure.
         SmartLog.i("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "analyseFrame|Enter!");
         InteractiveSegFrameParcel frame = new InteractiveSegFrameParcel(bitmap, mask);
-        List<AIInteractiveSeg> transparentResults = convert(RemoteOnDeviceInteractiveSeg.getInstance().memorize(application.getAppContext(), frame, optionsParcel));
-        if (transparentResults.isEmpty()) {
+        List<AIInteractiveSeg> results = convert(RemoteOnDeviceInteractiveSeg.getInstance().memorize(application.getAppContext(), frame, optionsParcel));
+        if (results.isEmpty()) {
             SmartLog.e("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "analyseFrame|results is empty!");
         }
 
         SparseArray<AIInteractiveSeg> mlResult = new SparseArray<>();
-        for(int i = 0; i < transparentResults.size(); i++) {
-            mlResult.put(i, transparentResults.get(i));
+        for(int i = 0; i < results.size(); i++) {
+            mlResult.put(i, results.get(i));
         }
 
         return mlResult;
@@ -142,14 +142,14 @@ public class AIInteractiveSegAnalyzer
         // Same flow as memorize, but calls the remote process step.
         SmartLog.i("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "analyseFrame|Enter!");
         InteractiveSegFrameParcel frame = new InteractiveSegFrameParcel(bitmap, mask);
-        List<AIInteractiveSeg> transparentResults = convert(RemoteOnDeviceInteractiveSeg.getInstance().process(application.getAppContext(), frame, optionsParcel));
-        if (transparentResults.isEmpty()) {
+        List<AIInteractiveSeg> results = convert(RemoteOnDeviceInteractiveSeg.getInstance().process(application.getAppContext(), frame, optionsParcel));
+        if (results.isEmpty()) {
             SmartLog.e("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "analyseFrame|results is empty!");
         }
 
         SparseArray<AIInteractiveSeg> mlResult = new SparseArray<>();
-        for(int i = 0; i < transparentResults.size(); i++) {
-            mlResult.put(i, transparentResults.get(i));
+        for(int i = 0; i < results.size(); i++) {
+            mlResult.put(i, results.get(i));
         }
 
         return mlResult;
@@ -165,14 +165,14 @@ public class AIInteractiveSegAnalyzer
         // n-1.
         SmartLog.i("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "analyseFrame|Enter!");
         InteractiveSegFrameParcel frameParcel = new InteractiveSegFrameParcel(frame, width, height);
-        List<AIInteractiveSeg> transparentResults = convert(RemoteOnDeviceInteractiveSeg.getInstance().segment(application.getAppContext(), frameParcel, optionsParcel));
-        if (transparentResults.isEmpty()) {
+        List<AIInteractiveSeg> results = convert(RemoteOnDeviceInteractiveSeg.getInstance().segment(application.getAppContext(), frameParcel, optionsParcel));
+        if (results.isEmpty()) {
             SmartLog.e("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "analyseFrame|results is empty!");
         }
 
         SparseArray<AIInteractiveSeg> mlResult = new SparseArray<>();
-        for(int i = 0; i < transparentResults.size(); i++) {
-            mlResult.put(i, transparentResults.get(i));
+        for(int i = 0; i < results.size(); i++) {
+            mlResult.put(i, results.get(i));
         }
 
         return mlResult;
@@ -196,15 +196,15 @@ public class AIInteractiveSegAnalyzer
      * state become one result, kept in order.
      */
     private static List<AIInteractiveSeg> convert(List<InteractiveSegParcel> results) {
-        List<AIInteractiveSeg> transparentResults = new ArrayList<>();
+        List<AIInteractiveSeg> segResults = new ArrayList<>();
         if (results == null) {
             SmartLog.w("InteractiveSeg_SDK_MLInteractiveSegAnalyzer", "convert|result is null!");
             return new ArrayList<>();
         } else {
             for (int i = 0; i < results.size(); i++) {
-                transparentResults.add( new AIInteractiveSeg(results.get(i).mask, results.get(i).state));
+                segResults.add( new AIInteractiveSeg(results.get(i).mask, results.get(i).state));
             }
-            return transparentResults;
+            return segResults;
         }
 
     }

@@ -35,7 +35,7 @@ public class AIInteractiveSegAnalyzerFactory {
         /**
          * Reports an error
          */
-        void onError(int ErrorCode, String Message);
+        void onError(int errorCode, String errorMessage);
 
         /**
          * A success callback triggered after the download is completed
