@@ -22,10 +22,10 @@ class ModelDownloadSuccessListener implements OnSuccessListener<Void> {
         SmartLog.i("AIInteractiveSegAnalyzerFactory", "download model success");
         // With no callback, nothing is built and only an error is logged.
         if (callback != null) {
-            AIInteractiveSegAnalyzer analyzerCnn = AIInteractiveSegAnalyzer.create(factory.application);
+            AIInteractiveSegAnalyzer analyzer = AIInteractiveSegAnalyzer.create(factory.application);
             // The analyzer is handed over before onDownloadSuccess, so the callback already holds
             // it when success is reported.
-            callback.createInteractiveSegAnalyzer(analyzerCnn);
+            callback.createInteractiveSegAnalyzer(analyzer);
             callback.onDownloadSuccess();
         } else {
             SmartLog.e("AIInteractiveSegAnalyzerFactory", "callback is null");

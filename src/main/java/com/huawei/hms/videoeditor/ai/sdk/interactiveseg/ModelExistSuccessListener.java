@@ -14,13 +14,13 @@ class ModelExistSuccessListener implements OnSuccessListener<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean aBoolean) {
+    public void onSuccess(Boolean modelExists) {
         // A local copy is treated like a fresh download: the analyzer is built first, then success
         // is reported.
-        if (aBoolean && this.owner.callback != null) {
-            AIInteractiveSegAnalyzer analyzerCnn =
+        if (modelExists && this.owner.callback != null) {
+            AIInteractiveSegAnalyzer analyzer =
                 AIInteractiveSegAnalyzer.create(this.owner.factory.application);
-            this.owner.callback.createInteractiveSegAnalyzer(analyzerCnn);
+            this.owner.callback.createInteractiveSegAnalyzer(analyzer);
             this.owner.callback.onDownloadSuccess();
         } else {
             if (this.owner.callback != null) {

@@ -16,10 +16,10 @@ import java.util.Map;
  */
 public class FileManager extends ModelFileManagerStrategy {
     @Override
-    public String getModelFilePath(AIRemoteModel aiRemoteModel, Map<String, String> map) {
+    public String getModelFilePath(AIRemoteModel aiRemoteModel, Map<String, String> configItem) {
         // The version comes from the "<name>-model-version" entry that ConfigManager stores.
         return StringBuilderHelper.newBuilder("videoeditorkit-").append(aiRemoteModel.getModelName()).append("-")
-                .append(ModelAccuracyUtils.getModelAccuracyLevel()).append("-").append(map.get(aiRemoteModel.getModelName() + "-model-version")).toString();
+                .append(ModelAccuracyUtils.getModelAccuracyLevel()).append("-").append(configItem.get(aiRemoteModel.getModelName() + "-model-version")).toString();
     }
 
     @Override
@@ -37,13 +37,13 @@ public class FileManager extends ModelFileManagerStrategy {
     @Override
     public String getModelFilePath(AIRemoteModel aiRemoteModel, String fileName) {
         SmartLog.i(FileManager.class.getSimpleName(), "getModelFilePath: " + fileName);
-        String[] strArr = fileName.split("-");
+        String[] fileNameParts = fileName.split("-");
         // The version is the last part, whatever hyphens the name holds. For example,
         // "videoeditorkit-x-y-z-7.zip" splits into five parts, and "7.zip" yields "7".
-        if (strArr.length > 3) {
-            String str = strArr[strArr.length - 1];
+        if (fileNameParts.length > 3) {
+            String versionPart = fileNameParts[fileNameParts.length - 1];
             String filePath = StringBuilderHelper.newBuilder("videoeditorkit-").append(aiRemoteModel.getModelName()).append("-").
-                    append(ModelAccuracyUtils.getModelAccuracyLevel()).append("-").append(str.substring(0, str.lastIndexOf(".zip"))).toString();
+                    append(ModelAccuracyUtils.getModelAccuracyLevel()).append("-").append(versionPart.substring(0, versionPart.lastIndexOf(".zip"))).toString();
             SmartLog.i(FileManager.class.getSimpleName(), StringBuilderHelper.newBuilder("filePath==").append(filePath).toString());
             return filePath;
         }
