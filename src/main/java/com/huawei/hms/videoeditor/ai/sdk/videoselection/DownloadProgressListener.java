@@ -19,7 +19,7 @@ class DownloadProgressListener implements AIModelDownloadListener {
             // Example: 512 of 2048 gives 25.0, which becomes 25. The cast truncates, so 999 of
             // 1000 gives 99. If total is 0, the quotient is infinity or NaN, which the cast turns
             // into Integer.MAX_VALUE or 0.
-            selectionCallback.onDownloadProgress((int) ((((double) downloaded) * 100.0d) / ((double) total)));
+            selectionCallback.onDownloadProgress((int) (downloaded * 100.0d / total));
         }
     }
 }
