@@ -35,22 +35,22 @@ public class AIDownloadModel extends AIRemoteModel {
         }
     }
 
-    @Override // com.huawei.hms.videoeditor.ai.download.AIRemoteModel
+    @Override
     public ModelDownloadStrategy getDownloadStrategy() {
         return this.downloadStrategy;
     }
 
-    @Override // com.huawei.hms.videoeditor.ai.download.AIRemoteModel
+    @Override
     public ModelConfigManagerStrategy getConfigStrategy() {
         return this.configStrategy;
     }
 
-    @Override // com.huawei.hms.videoeditor.ai.download.AIRemoteModel
+    @Override
     public ModelFileManagerStrategy getFileStrategy() {
         return this.fileStrategy;
     }
 
-    @Override // com.huawei.hms.videoeditor.ai.download.AIRemoteModel
+    @Override
     public String getModelName() {
         return this.editModelName.toLowerCase(Locale.ENGLISH);
     }
@@ -64,7 +64,7 @@ public class AIDownloadModel extends AIRemoteModel {
         return this.editModelName;
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;

@@ -18,7 +18,7 @@ class DownloadFailureListener implements OnFailureListener {
         this.callback = callback;
     }
 
-    @Override // com.huawei.hmf.tasks.OnFailureListener
+    @Override
     public void onFailure(Exception e) {
         SmartLog.e("AIVideoSelectionAnalyzerFactory", "download model fail, try to use local model");
         // Reads the factory's static model and manager, which must have been set by

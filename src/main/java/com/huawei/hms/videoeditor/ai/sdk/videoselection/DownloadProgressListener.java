@@ -12,7 +12,7 @@ class DownloadProgressListener implements AIModelDownloadListener {
         this.callback = callback;
     }
 
-    @Override // com.huawei.hms.videoeditor.ai.download.AIModelDownloadListener
+    @Override
     public void onProcess(long downloaded, long total) {
         AIVideoSelectionAnalyzerFactory.AIVideoSelectionCallback selectionCallback = this.callback;
         if (selectionCallback != null) {

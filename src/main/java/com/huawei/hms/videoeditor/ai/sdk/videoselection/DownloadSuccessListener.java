@@ -17,7 +17,7 @@ class DownloadSuccessListener implements OnSuccessListener {
         this.setting = setting;
     }
 
-    @Override // com.huawei.hmf.tasks.OnSuccessListener
+    @Override
     public void onSuccess(Object result) {
         SmartLog.i("AIVideoSelectionAnalyzerFactory", "download model success");
         AIVideoSelectionAnalyzerFactory.AIVideoSelectionCallback selectionCallback = this.callback;

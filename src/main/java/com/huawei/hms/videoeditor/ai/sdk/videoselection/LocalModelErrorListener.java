@@ -12,7 +12,7 @@ class LocalModelErrorListener implements OnFailureListener {
         this.owner = downloadFailureListener;
     }
 
-    @Override // com.huawei.hmf.tasks.OnFailureListener
+    @Override
     public void onFailure(Exception e) {
         AIVideoSelectionAnalyzerFactory.AIVideoSelectionCallback selectionCallback = this.owner.callback;
         if (selectionCallback != null) {

@@ -12,7 +12,7 @@ class LocalModelExistListener implements OnSuccessListener {
         this.owner = downloadFailureListener;
     }
 
-    @Override // com.huawei.hmf.tasks.OnSuccessListener
+    @Override
     public void onSuccess(Object result) {
         // True means a local copy exists. The analyzer is built from it and reported the same way
         // as a successful download: analyzer first, then onDownloadSuccess; without a callback

@@ -12,7 +12,7 @@ class TrimFailureListener implements OnFailureListener {
         this.callback = selectionCallback;
     }
 
-    @Override // com.huawei.hmf.tasks.OnFailureListener
+    @Override
     public void onFailure(Exception e) {
         this.callback.onResult(0L);
     }

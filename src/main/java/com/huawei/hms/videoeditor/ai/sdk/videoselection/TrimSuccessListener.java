@@ -12,7 +12,7 @@ class TrimSuccessListener implements OnSuccessListener {
         this.callback = selectionCallback;
     }
 
-    @Override // com.huawei.hmf.tasks.OnSuccessListener
+    @Override
     public void onSuccess(Object result) {
         this.callback.onResult(((Long) result).longValue());
     }

@@ -16,7 +16,7 @@ class TrimTask implements Callable {
         this.trimPosition = trimPosition;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public Object call() throws Exception {
         // Boxed to Long because TrimSuccessListener casts the result back to Long. An exception
         // here fails the task and reaches TrimFailureListener.
