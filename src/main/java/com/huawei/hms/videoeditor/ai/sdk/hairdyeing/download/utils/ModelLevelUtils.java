@@ -11,15 +11,15 @@ public class ModelLevelUtils {
      * must treat -1 as "no level".
      */
     public static int getModelLevel(){
-        int modellevel = -1;
+        int modelLevel = -1;
         try {
             ModelLevelConfig.getInstance().prepare(AIApplication.getInstance().getAppContext());
-            modellevel= ModelLevelConfig.getInstance().getModelLevel();
-            SmartLog.i("ModelLevelUtils", "get model level==" + modellevel);
+            modelLevel= ModelLevelConfig.getInstance().getModelLevel();
+            SmartLog.i("ModelLevelUtils", "get model level==" + modelLevel);
         } catch (RuntimeException e) {
             SmartLog.e("ModelLevelUtils", TextBuilder.createBuilder("getRemoteOnDeviceFacePrivacy exception:").append(e.getMessage()).toString());
         }
-        return modellevel;
+        return modelLevel;
     }
 
 }
