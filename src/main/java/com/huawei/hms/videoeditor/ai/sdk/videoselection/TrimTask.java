@@ -16,10 +16,10 @@ class TrimTask implements Callable {
         this.trimPosition = trimPosition;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public Object call() throws Exception {
         // Boxed to Long because TrimSuccessListener casts the result back to Long. An exception
         // here fails the task and reaches TrimFailureListener.
-        return Long.valueOf(RemoteOnDeviceVideoSelection.getInstance().analyzeVideoAndTrim2(this.videoPath, this.trimPosition));
+        return Long.valueOf(RemoteOnDeviceVideoSelection.getInstance().analyzeVideoAndTrim(this.videoPath, this.trimPosition));
     }
 }
