@@ -61,7 +61,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
             SmartLog.i("ConfigManager", "isModelFileNeedUpdate configItem invalid");
             return true;
         }
-        String currentHash = configItem.get("currentHash");
+        String currentHash = configItem.get(CURRENT_HASH);
         if (currentHash == null || currentHash.isEmpty()) {
             SmartLog.i("ConfigManager", "isModelFileNeedUpdate currentHash invalid");
             return true;

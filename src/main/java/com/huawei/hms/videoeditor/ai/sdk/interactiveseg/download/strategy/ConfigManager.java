@@ -67,7 +67,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
 
     /**
      * Returns true, meaning refresh the file, whenever any required entry is missing or empty.
-     * "currentHash" is read as a literal key and is not among the keys this class writes.
+     * CURRENT_HASH is not among the keys this class writes.
      */
     @Override
     public boolean isModelFileNeedUpdate(AIRemoteModel aiRemoteModel, Map<String, String> configItem) {
@@ -76,7 +76,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
             return true;
         }
 
-        String currentHash = configItem.get("currentHash");
+        String currentHash = configItem.get(CURRENT_HASH);
         if (currentHash == null || currentHash.isEmpty()) {
             SmartLog.i(ConfigManager.class.getSimpleName(),"isModelFileNeedUpdate currentHash invalid");
             return true;

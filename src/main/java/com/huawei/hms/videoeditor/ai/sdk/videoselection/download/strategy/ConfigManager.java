@@ -65,7 +65,7 @@ public class ConfigManager extends ModelConfigManagerStrategy {
             SmartLog.i("ConfigManager", "isModelFileNeedUpdate configItem invalid");
             return true;
         }
-        String currentHash = configItem.get("currentHash");
+        String currentHash = configItem.get(CURRENT_HASH);
         String originHash = configItem.get(remoteModel.getModelName() + "-hash");
         if (currentHash == null || currentHash.isEmpty() || originHash == null || !originHash.equals(currentHash)) {
             SmartLog.i("ConfigManager", "isModelFileNeedUpdate hash invalid");
