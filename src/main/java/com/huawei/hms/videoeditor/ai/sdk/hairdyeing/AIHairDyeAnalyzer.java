@@ -18,7 +18,7 @@ import com.huawei.hms.videoeditor.ai.download.AILocalModelManager;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.HairDyeFrameParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.HairDyeOptionsParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.HairDyeParcel;
-import com.huawei.hms.videoeditor.ai.hairdyeing.engine.ModelLevelConfig;
+import com.huawei.hms.videoeditor.ai.hairdyeing.engine.RemoteOnDeviceHairDye;
 import com.huawei.hms.videoeditor.ai.hairdyeing.utils.TextBuilder;
 
 import java.io.File;
@@ -110,12 +110,12 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
                 }
                 // The engine is prepared before initOptions, which needs the options parcel built
                 // from the caller's setting and the resolved folder.
-                ModelLevelConfig.getInstance().prepare(aIApplication.getAppContext());
+                RemoteOnDeviceHairDye.getInstance().prepare(aIApplication.getAppContext());
                 Bundle bundle = aIApplication.toBundle();
                 bundle.putString(METADATA_NAME, METADATA_VALUE);
                 HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, settings.getDegree(), settings.getColorBitmap(), settings.getMode(), settings.getIsChangeColorBitmap(), mFolderPath);
                 // A negative result is only logged, and the analyzer is still returned.
-                if (ModelLevelConfig.getInstance().initOptions(hairDyeOptionsParcel) < 0) {
+                if (RemoteOnDeviceHairDye.getInstance().initOptions(hairDyeOptionsParcel) < 0) {
                     SmartLog.e(TAG, "create|Initial failed.");
                 }
             }
@@ -175,7 +175,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
             Bundle bundle = this.app.toBundle();
             bundle.putString(METADATA_NAME, METADATA_VALUE);
             HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, this.setting.getDegree(), bitmap, mode, isChangeColorBitmap.booleanValue(), mFolderPath);
-            List<HairDyeParcel> parcels = ModelLevelConfig.getInstance().detect(this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
+            List<HairDyeParcel> parcels = RemoteOnDeviceHairDye.getInstance().detect(this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
             List<AIHairDyeing> results = convert(parcels);
             if (results.isEmpty()) {
                 SmartLog.e(TAG, "analyseFrame|results is empty!");
@@ -204,7 +204,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
                     Bundle bundle = AIHairDyeAnalyzer.this.app.toBundle();
                     bundle.putString(AIHairDyeAnalyzer.METADATA_NAME, AIHairDyeAnalyzer.METADATA_VALUE);
                     HairDyeOptionsParcel hairDyeOptionsParcel = new HairDyeOptionsParcel(bundle, AIHairDyeAnalyzer.this.setting.getDegree(), bitmap, mode, isChangeColorBitmap.booleanValue(), AIHairDyeAnalyzer.mFolderPath);
-                    List<HairDyeParcel> parcels = ModelLevelConfig.getInstance().detect(AIHairDyeAnalyzer.this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
+                    List<HairDyeParcel> parcels = RemoteOnDeviceHairDye.getInstance().detect(AIHairDyeAnalyzer.this.app.getAppContext(), convert(frame), hairDyeOptionsParcel);
                     List<AIHairDyeing> results = convert(parcels);
                     if (results.isEmpty()) {
                         SmartLog.e(AIHairDyeAnalyzer.TAG, "asyncAnalyseFrame|results is empty!");
@@ -232,7 +232,7 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
         aIFrame.initialize();
         AIFrame frame = aIFrame.getFrame(false, true);
         SparseArray<AIHairDyeing> sparseArray = new SparseArray<>();
-        List<HairDyeParcel> parcels = ModelLevelConfig.getInstance().setDegree(convert(frame), bitmap, degree);
+        List<HairDyeParcel> parcels = RemoteOnDeviceHairDye.getInstance().setDegree(convert(frame), bitmap, degree);
         List<AIHairDyeing> results = convert(parcels);
         if (results.isEmpty()) {
             SmartLog.e(TAG, "analyseFrame|results is empty!");
@@ -252,6 +252,6 @@ public class AIHairDyeAnalyzer extends AIAnalyzer<AIHairDyeing> {
         synchronized (AIHairDyeAnalyzer.class) {
             appSettingAnalyzerMap.clear();
         }
-        ModelLevelConfig.getInstance().release(this.app.getAppContext());
+        RemoteOnDeviceHairDye.getInstance().release(this.app.getAppContext());
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.hms.videoeditor.ai.sdk.hairdyeing.download.utils;
 
 import com.huawei.hms.videoeditor.ai.common.AIApplication;
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
-import com.huawei.hms.videoeditor.ai.hairdyeing.engine.ModelLevelConfig;
+import com.huawei.hms.videoeditor.ai.hairdyeing.engine.RemoteOnDeviceHairDye;
 import com.huawei.hms.videoeditor.ai.hairdyeing.utils.TextBuilder;
 
 public class ModelLevelUtils {
@@ -13,8 +13,8 @@ public class ModelLevelUtils {
     public static int getModelLevel(){
         int modelLevel = -1;
         try {
-            ModelLevelConfig.getInstance().prepare(AIApplication.getInstance().getAppContext());
-            modelLevel= ModelLevelConfig.getInstance().getModelLevel();
+            RemoteOnDeviceHairDye.getInstance().prepare(AIApplication.getInstance().getAppContext());
+            modelLevel= RemoteOnDeviceHairDye.getInstance().getModelLevel();
             SmartLog.i("ModelLevelUtils", "get model level==" + modelLevel);
         } catch (RuntimeException e) {
             SmartLog.e("ModelLevelUtils", TextBuilder.create("getRemoteOnDeviceFacePrivacy exception:").append(e.getMessage()).toString());

@@ -19,13 +19,13 @@ import java.util.List;
  * Singleton front for the hair dye delegate. Remote exceptions are never rethrown: each call logs
  * them and returns an empty list, -1, or nothing.
  */
-public class ModelLevelConfig {
-    private static final String TAG = "HairDye_SDK_ModelLevelConfig";
-    private static final ModelLevelConfig INSTANCE = new ModelLevelConfig();
+public class RemoteOnDeviceHairDye {
+    private static final String TAG = "HairDye_SDK_RemoteOnDeviceHairDye";
+    private static final RemoteOnDeviceHairDye INSTANCE = new RemoteOnDeviceHairDye();
 
     private boolean isInitialized = false;
 
-    public static ModelLevelConfig getInstance() {
+    public static RemoteOnDeviceHairDye getInstance() {
         return INSTANCE;
     }
 
